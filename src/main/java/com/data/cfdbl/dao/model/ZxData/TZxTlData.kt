@@ -1,0 +1,72 @@
+package com.data.cfdbl.dao.model.ZxData
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import com.google.gson.annotations.SerializedName
+
+//本地 装箱表
+@Entity(tableName = "TZxTlData")
+data class TZxTlData( @PrimaryKey()
+                      @SerializedName("id")
+                      val id:String){
+    @SerializedName("WlId")
+    var WlId:String = ""
+
+    @SerializedName("BlrId")
+    var BlrId:String = ""
+
+    @SerializedName("CkId")
+    var CkId:String = ""
+
+    @SerializedName("Wlbm")
+    var Wlbm:String = ""
+
+    @SerializedName("Sl")
+    var Sl:String = ""
+
+    @SerializedName("Dw")
+    var Dw:String = ""
+
+    @SerializedName("Cwlx")
+    var Cwlx:String = ""
+
+    @SerializedName("Cwbm")
+    var Cwbm:String = ""
+
+    /**
+     * Stored as text; queryTop sorts it as a string, so only a fixed-width format sorts by time.
+     */
+    @SerializedName("CreateTime")
+    var CreateTime:String = ""
+
+    /**
+     * '0' marks a row not yet synced; TZxTlDataDao matches that exact string.
+     */
+    @SerializedName("MaximoTlStatus")
+    var MaximoTlStatus:String = ""
+
+    @SerializedName("MaximoTlStatusShow")
+    var MaximoTlStatusShow:String = ""
+
+    /**
+     * '0' marks a row not yet synced to SAP, matched as an exact string.
+     */
+    @SerializedName("SapTlStatus")
+    var SapTlStatus:String = ""
+
+    @SerializedName("SapTlStatusShow")
+    var SapTlStatusShow:String = ""
+
+    @SerializedName("Bz")
+    var Bz:String = ""
+
+    @SerializedName("BzA")
+    var BzA:String = ""
+
+    @SerializedName("BzB")
+    var BzB:String = ""
+
+    @SerializedName("BzC")
+    var BzC:String = ""
+
+}

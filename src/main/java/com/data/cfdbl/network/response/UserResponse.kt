@@ -1,0 +1,3 @@
+package com.data.cfdbl.network.response
+
+class UserResponse : BaseResponse()

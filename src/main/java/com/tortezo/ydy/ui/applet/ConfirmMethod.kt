@@ -1,0 +1,10 @@
+package com.tortezo.ydy.ui.applet
+
+import com.tortezo.ydy.ui.applet.module.JSUtils
+
+/**
+ * Wraps JSUtils.confirm as a suspend function; the payload is passed on unchanged.
+ */
+internal class ConfirmMethod(private val receiver: JSUtils) : suspend (String) -> JSResult {
+    override suspend fun invoke(payload: String): JSResult = receiver.confirm(payload)
+}

@@ -1,0 +1,10 @@
+package com.tortezo.ydy.ui.applet
+
+import com.tortezo.ydy.ui.applet.module.JSDb
+
+/**
+ * Wraps JSDb.queryList as a suspend function; the payload is passed on unchanged.
+ */
+internal class QueryListMethod(private val receiver: JSDb) : suspend (String) -> JSResult {
+    override suspend fun invoke(payload: String): JSResult = receiver.queryList(payload)
+}
