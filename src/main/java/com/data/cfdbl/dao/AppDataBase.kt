@@ -9,11 +9,11 @@ import com.data.cfdbl.dao.model.Matter.TBackupMatter
 import com.data.cfdbl.dao.model.Matter.TBackupMatterDao
 import com.data.cfdbl.dao.model.Matter.TLxBlDataDao
 import com.data.cfdbl.dao.model.Matter.TLxTlDataDao
-import com.data.cfdbl.dao.model.Matter.TLxck
+import com.data.cfdbl.dao.model.LxData.TLxck
 import com.data.cfdbl.dao.model.Matter.TLxckDao
-import com.data.cfdbl.dao.model.Matter.TLxckpz
+import com.data.cfdbl.dao.model.LxData.TLxckpz
 import com.data.cfdbl.dao.model.Matter.TLxckpzDao
-import com.data.cfdbl.dao.model.Matter.TLxwl
+import com.data.cfdbl.dao.model.LxData.TLxwl
 import com.data.cfdbl.dao.model.Matter.TLxwlDao
 import com.data.cfdbl.dao.model.SapStock.TSaveSapStock
 import com.data.cfdbl.dao.model.SapStock.TSaveSapStockDao
