@@ -8,8 +8,8 @@
  *   GET  app/splash/query?appId=&version=       Splash {version, info:[{image, imageType, skippable, from, to}]},
  *                                               or empty when the client has that version
  *   GET  app/splash/image/{version}/{fileId}    the image, Content-Type image/<imageType>
- *   GET  app/applet/query?appId=&version=       the newer version as a JSON string ("1.0.1"), empty when
- *                                               the client's is current, 404 for an unknown applet
+ *   GET  app/applet/query?appId=&version=       the newer version as plain text (1.0.1), empty when the
+ *                                               client's is current, 404 for an unknown applet
  *   GET  app/applet/download?appId=&version=    the applet folder zipped now (manifest.json at the root,
  *                                               its version set to the served one), Content-Length, X-File-Size
  *   GET  app/update/query?appId=&os=&version=   UpdateInfo {version, description, enforce}, or empty
@@ -253,7 +253,8 @@ public final class PlatformServer {
     private void appletQuery(HttpExchange ex, String appId, String version) throws IOException {
         String current = appletVersion(appId);
         if (current == null) text(ex, 404, "no applet " + appId);
-        else json(ex, compare(current, version) > 0 ? quote(current) : null);
+        else if (compare(current, version) > 0) text(ex, 200, current);
+        else json(ex, null);
     }
 
     private void appletDownload(HttpExchange ex, String appId, String version) throws IOException {
