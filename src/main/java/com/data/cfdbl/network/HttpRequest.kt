@@ -341,9 +341,9 @@ class HttpRequest {
                       <urn:MT_RF_CreateMultiple_SAP_Request_2>
                          <Header>
                             <UNAME>XI_LTD_TJ_RF</UNAME>
-                            <LGNUM>${escapeXml(saveSapStock.head_LGNUM)}</LGNUM>
-                            <WERKS>${escapeXml(saveSapStock.head_WERKS)}</WERKS>
-                            <TXT01>${escapeXml(saveSapStock.head_TXT01)}</TXT01>
+                            <LGNUM>${escapeXml(saveSapStock.Head_LGNUM)}</LGNUM>
+                            <WERKS>${escapeXml(saveSapStock.Head_WERKS)}</WERKS>
+                            <TXT01>${escapeXml(saveSapStock.Head_TXT01)}</TXT01>
                          </Header>
                          <!--1 or more repetitions:-->
                          <Items>
@@ -382,9 +382,9 @@ class HttpRequest {
                       <urn:MT_RF_CreateMultiple_SAP_Request_2>
                          <Header>
                             <UNAME>XI_LTD_TJ_RF</UNAME>
-                            <LGNUM>${escapeXml(saveSapStock.head_LGNUM)}</LGNUM>
-                            <WERKS>${escapeXml(saveSapStock.head_WERKS)}</WERKS>
-                            <TXT01>${escapeXml(saveSapStock.head_TXT01)}</TXT01>
+                            <LGNUM>${escapeXml(saveSapStock.Head_LGNUM)}</LGNUM>
+                            <WERKS>${escapeXml(saveSapStock.Head_WERKS)}</WERKS>
+                            <TXT01>${escapeXml(saveSapStock.Head_TXT01)}</TXT01>
                          </Header>
                          <!--1 or more repetitions:-->
                          <Items>
@@ -543,10 +543,10 @@ class HttpRequest {
                     <Create_Transfer xmlns="http://tempuri.org/">
                         <flows>
                             <WmsFlow>              
-                                <CompanyCode>${escapeXml(saveSapStock.head_TXT01)}</CompanyCode>
-                                <WERKS>${escapeXml(saveSapStock.head_WERKS)}</WERKS>
+                                <CompanyCode>${escapeXml(saveSapStock.Head_TXT01)}</CompanyCode>
+                                <WERKS>${escapeXml(saveSapStock.Head_WERKS)}</WERKS>
                                 <LGORT>${escapeXml(saveSapStock.LGORT)}</LGORT>
-                                <LGNUM>${escapeXml(saveSapStock.head_LGNUM)}</LGNUM>               
+                                <LGNUM>${escapeXml(saveSapStock.Head_LGNUM)}</LGNUM>               
                                 <ProductCode>${escapeXml(saveSapStock.MATNR)}</ProductCode>
                                 <BinType>${escapeXml(saveSapStock.LGTYP)}</BinType>
                                 <BinNum>${escapeXml(saveSapStock.LGPLA)}</BinNum>

@@ -32,7 +32,7 @@ class HttpResponseCallback<T>(var data: Class<T>): Callback {
     )
     override fun onResponse(call: Call, response: Response) {
         try {
-            val json: String? = response.body()?.string()
+            val json: String? = response.body?.string()
 
             val gson = Gson()
             val baseResponse = gson.fromJson(json, BaseResponse::class.java)

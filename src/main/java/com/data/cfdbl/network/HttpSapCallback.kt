@@ -21,12 +21,19 @@ import org.xml.sax.InputSource
 import org.xml.sax.SAXException
 
 open class HttpSapCallback<T>(var data: Class<T>): StringRequestListener {
-    var onFailure: ((error: ANError?) -> Unit)? = null
+    var onFailure: ((error: ANError) -> Unit)? = null
 
     var onStart: (() -> Unit)? = null
     var onFinish: (() -> Unit)? = null
     var onResponseSuccess: ((T) -> Unit)? = null
     var onResponseFail: ((BaseResponse) -> Unit)? = null
+
+    @JvmName("onResponseSuccessSet")
+    fun setOnResponseSuccess(f: (T) -> Unit) { onResponseSuccess = f }
+    @JvmName("onResponseFailSet")
+    fun setOnResponseFail(f: (BaseResponse) -> Unit) { onResponseFail = f }
+    @JvmName("onFailureSet")
+    fun setOnFailure(f: (ANError) -> Unit) { onFailure = f }
 
     override fun onResponse(response: String?) {
         try {
@@ -64,7 +71,9 @@ open class HttpSapCallback<T>(var data: Class<T>): StringRequestListener {
     override fun onError(anError: ANError?) {
         anError?.printStackTrace()
 
-        onFailure?.invoke(anError)
+        // The error is handed on as received, even when it is null
+        @Suppress("UNCHECKED_CAST")
+        (onFailure as ((ANError?) -> Unit)?)?.invoke(anError)
 
         onFinish?.invoke()
     }
@@ -122,13 +131,13 @@ open class HttpSapCallback<T>(var data: Class<T>): StringRequestListener {
                     _sapStockList.add(_SapStock)
                 }
             }
-            _responseStck.Status=1
-            _responseStck.Data = _sapStockList
-            _responseStck.ErrMsg=""
+            _responseStck.status=1
+            _responseStck.data = _sapStockList
+            _responseStck.errMsg=""
         }
         else{
-            _responseStck.Status=0
-            _responseStck.ErrMsg="nodata"
+            _responseStck.status=0
+            _responseStck.errMsg="nodata"
         }
         val _json = gson.toJson(_responseStck)
         Log.d("xmlToJsonSapStock",_json)
@@ -157,16 +166,16 @@ open class HttpSapCallback<T>(var data: Class<T>): StringRequestListener {
                 val element: Element = node.item(i) as Element
                 _responseStck.TANUM = getNodeValue("TANUM",element)
                 _responseStck.SUBRC = getNodeValue("SUBRC",element).trim()
-                _responseStck.Message = getNodeValue("Message",element)
+                _responseStck.message = getNodeValue("Message",element)
             }
         }
 
         if(_responseStck.SUBRC.toString().trim()=="0"){
-            _responseStck.Status = 1
+            _responseStck.status = 1
         }
         else{
-            _responseStck.Status = 0
-            _responseStck.ErrMsg=_responseStck.Message
+            _responseStck.status = 0
+            _responseStck.errMsg=_responseStck.message
         }
 
         val _json = gson.toJson(_responseStck)

@@ -26,6 +26,13 @@ open class HttpSapPdaCallback<T>(  var data: Class<T>) : StringRequestListener {
     var onResponseFail: ((BaseResponse) -> Unit)? = null
     var onFailure: ((ANError) -> Unit)? = null
 
+    @JvmName("onResponseSuccessSet")
+    fun setOnResponseSuccess(f: (T) -> Unit) { onResponseSuccess = f }
+    @JvmName("onResponseFailSet")
+    fun setOnResponseFail(f: (BaseResponse) -> Unit) { onResponseFail = f }
+    @JvmName("onFailureSet")
+    fun setOnFailure(f: (ANError) -> Unit) { onFailure = f }
+
     // Returns the first text child of the first element named tag, or "" if there is none
     fun getNodeValue(tag: String, element: Element): String {
         val nodes = element.getElementsByTagName(tag).item(0)
@@ -118,12 +125,12 @@ open class HttpSapPdaCallback<T>(  var data: Class<T>) : StringRequestListener {
 
         val maximoResponse = gson.fromJson(baseJson?.getGetReturn(), MaximoMatterQueryResponse::class.java)
         val  baseResponse  = BaseResponse()
-          if (maximoResponse.Code=="0"){
+          if (maximoResponse.code=="0"){
               baseResponse.setStatus(1)
               baseResponse.setErrMsg("")
           }else{
               baseResponse.setStatus(0)
-              baseResponse.setErrMsg(maximoResponse.ErrMes)
+              baseResponse.setErrMsg(maximoResponse.errMes)
           }
 
 
@@ -366,15 +373,15 @@ open class HttpSapPdaCallback<T>(  var data: Class<T>) : StringRequestListener {
             val node = nodeList.item(0)
             if (node.nodeType == Node.ELEMENT_NODE) {
                 val element = nodeList.item(i) as Element
-                sapWms.setLGNUM(getNodeValue("LGNUM",      element))
-                sapWms.setWERKS(getNodeValue("WERKS",      element))
-                sapWms.setMATNR(getNodeValue("ProductCode",        element))
-                sapWms.setLGORT(getNodeValue("LGORT",      element))
-                sapWms.setMAKTX(getNodeValue("ProductName",       element))
-                sapWms.setLGTYP(getNodeValue("BinType",    element))
-                sapWms.setLGPLA(getNodeValue("BinNum",     element))
-                sapWms.setMEINS(getNodeValue("UnitCode",     element))
-                sapWms.setVERME(getNodeValue("Quantity",     element))
+                sapWms.LGNUM = getNodeValue("LGNUM",      element)
+                sapWms.WERKS = getNodeValue("WERKS",      element)
+                sapWms.MATNR = getNodeValue("ProductCode",        element)
+                sapWms.LGORT = getNodeValue("LGORT",      element)
+                sapWms.MAKTX = getNodeValue("ProductName",       element)
+                sapWms.LGTYP = getNodeValue("BinType",    element)
+                sapWms.LGPLA = getNodeValue("BinNum",     element)
+                sapWms.MEINS = getNodeValue("UnitCode",     element)
+                sapWms.VERME = getNodeValue("Quantity",     element)
                 arrayList.add(sapWms)
 
             }

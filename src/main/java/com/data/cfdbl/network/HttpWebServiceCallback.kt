@@ -67,18 +67,18 @@ class HttpWebServiceCallback<T>(data: Class<T>) : StringRequestListener {
                         if (root.nodeType == Node.ELEMENT_NODE) {
                             val info = nodes.item(index) as Element
                             maximoStrDataResponse.SUBRC= getNodeValue("SUBRC", info)
-                            maximoStrDataResponse.message= getNodeValue("Message", info)
+                            maximoStrDataResponse.Message= getNodeValue("Message", info)
                         }
                     }
                     if(maximoStrDataResponse.SUBRC=="true"){
-                        sapPdaJsonBase.status="1";
-                        sapPdaJsonBase.data=maximoStrDataResponse;
-                        sapPdaJsonBase.errMsg="";
+                        sapPdaJsonBase.Status="1";
+                        sapPdaJsonBase.Data=maximoStrDataResponse;
+                        sapPdaJsonBase.ErrMsg="";
                     }
                     else{
-                        sapPdaJsonBase.status="0";
-                        sapPdaJsonBase.data=maximoStrDataResponse;
-                        sapPdaJsonBase.errMsg=maximoStrDataResponse.message;
+                        sapPdaJsonBase.Status="0";
+                        sapPdaJsonBase.Data=maximoStrDataResponse;
+                        sapPdaJsonBase.ErrMsg=maximoStrDataResponse.Message;
                     }
 
                     var map = HashMap<String, String>();
@@ -89,7 +89,7 @@ class HttpWebServiceCallback<T>(data: Class<T>) : StringRequestListener {
                     Log.d("xmlToJson",xmlToJson);
 
                     val retData = gson.fromJson<BaseResponse>(xmlToJson, BaseResponse::class.java)
-                    if (retData.isSuccess) {
+                    if (retData.isSuccess()) {
                         val obj = gson.fromJson<T>(xmlToJson, data)
                         onResponseSuccess?.invoke(obj)
                     } else {
@@ -99,7 +99,7 @@ class HttpWebServiceCallback<T>(data: Class<T>) : StringRequestListener {
                 else{
                     val gson = Gson()
                     val baseResponse = gson.fromJson<BaseResponse>(response, BaseResponse::class.java)
-                    if (baseResponse.isSuccess) {
+                    if (baseResponse.isSuccess()) {
                         val obj = gson.fromJson<T>(response, data)
                         onResponseSuccess?.invoke(obj)
                     } else {

@@ -4,11 +4,15 @@ import com.google.gson.annotations.SerializedName
 
 class MaximoJsonBase {
     @SerializedName("Status")
-    var status: String = ""
+    @JvmField var status: String = ""
 
     @SerializedName("ErrMsg")
-    var errMsg: String = ""
+    @JvmField var errMsg: String = ""
 
     @SerializedName("Data")
-    var data: MaximoStrDataResponse = MaximoStrDataResponse()
+    @JvmField var data: MaximoStrDataResponse = MaximoStrDataResponse()
+
+    fun setStatus(status: String) { this.status = status }
+    fun setErrMsg(errMsg: String) { this.errMsg = errMsg }
+    fun setData(data: MaximoStrDataResponse) { this.data = data }
 }

@@ -4,9 +4,14 @@ import com.google.gson.annotations.SerializedName
 
 class MaximoStrDataResponse {
     @SerializedName("GetStatus")
-    var getStatus: String = ""
+    @JvmField var getStatus: String = ""
 
     @SerializedName("GetReturn")
-    var getReturn: String = ""
+    @JvmField var getReturn: String = ""
+
+    fun getGetStatus() = getStatus
+    fun setGetStatus(getStatus: String) { this.getStatus = getStatus }
+    fun getGetReturn() = getReturn
+    fun setGetReturn(getReturn: String) { this.getReturn = getReturn }
 
 }

@@ -4,11 +4,15 @@ import com.google.gson.annotations.SerializedName
 
 open class BaseResponse {
     @SerializedName("Status")
-    var status = 0
+    @JvmField var status = 0
 
     @SerializedName("ErrMsg")
-    var errMsg = ""
+    @JvmField var errMsg = ""
 
-    val isSuccess: Boolean
-        get() = status == 1
+    fun isSuccess(): Boolean = status == 1
+
+    fun getStatus() = status
+    fun setStatus(status: Int) { this.status = status }
+    fun getErrMsg() = errMsg
+    fun setErrMsg(errMsg: String) { this.errMsg = errMsg }
 }

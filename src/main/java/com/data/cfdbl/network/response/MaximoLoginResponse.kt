@@ -4,12 +4,17 @@ import com.google.gson.annotations.SerializedName
 
 class MaximoLoginResponse : BaseResponse() {
     @SerializedName("Data")
-    var data: GetMaximoLoginData = GetMaximoLoginData()
+    @JvmField var data: GetMaximoLoginData = GetMaximoLoginData()
+
+    fun getData() = data
 
     class GetMaximoLoginData {
         @SerializedName("GetStatus")
-        var getStatus: String = ""
+        @JvmField var getStatus: String = ""
         @SerializedName("GetReturn")
-        var getReturn: String = ""
+        @JvmField var getReturn: String = ""
+
+        fun getGetStatus() = getStatus
+        fun getGetReturn() = getReturn
     }
 }

@@ -5,5 +5,8 @@ import com.google.gson.annotations.SerializedName
 
 class SapStockResponse : BaseResponse() {
     @SerializedName("Data")
-    var data: List<SapStock> = ArrayList<SapStock>();
+    @JvmField var data: MutableList<SapStock> = ArrayList<SapStock>();
+
+    fun getData() = data
+    fun setData(data: MutableList<SapStock>) { this.data = data }
 }

@@ -9,8 +9,13 @@ import com.google.gson.annotations.SerializedName
 class SapPdaDataResponse {
     //操作sap的返回信息
     @SerializedName("SUBRC")
-    var SUBRC: String = ""
+    @JvmField var SUBRC: String = ""
     @SerializedName("Message")
-    var Message: String = ""
+    @JvmField var Message: String = ""
+
+    fun getSUBRC() = SUBRC
+    fun setSUBRC(SUBRC: String) { this.SUBRC = SUBRC }
+    fun getMessage() = Message
+    fun setMessage(message: String) { Message = message }
 
 }

@@ -8,9 +8,13 @@ import com.google.gson.annotations.SerializedName
  */
 class SapPdaJsonBase {
     @SerializedName("Status")
-    var Status: String = ""
+    @JvmField var Status: String = ""
     @SerializedName("ErrMsg")
-    var ErrMsg: String = ""
+    @JvmField var ErrMsg: String = ""
     @SerializedName("Data")
-    var Data: SapPdaDataResponse = SapPdaDataResponse()
+    @JvmField var Data: SapPdaDataResponse = SapPdaDataResponse()
+
+    fun setStatus(status: String) { Status = status }
+    fun setErrMsg(errMsg: String) { ErrMsg = errMsg }
+    fun setData(data: SapPdaDataResponse) { Data = data }
 }
