@@ -11,9 +11,9 @@ import java.util.HashMap
  * AndroidNetworking and hands the reply body to the callback.
  *
  * The host of each url is replaced by the address the settings keep: the Maximo MIF service by the
- * MAXIMO setting (SPUtils.maximoIp, read from confSz.txt by StartActivity), the PDA service and
- * SAP PI by the SAP setting of confSz.txt (the settings screen). A value without a scheme, such as
- * "127.0.0.1:18081", is taken as http.
+ * MAXIMO setting (SPUtils.maximoIp, read from confSz.txt by StartActivity, or confSz.txt itself
+ * before that), the PDA service and SAP PI by the SAP setting of confSz.txt (the settings screen).
+ * A value without a scheme, such as "127.0.0.1:18081", is taken as http.
  */
 class HttpManager private constructor() {
 
@@ -24,19 +24,20 @@ class HttpManager private constructor() {
     }
 
     fun postWebServiceMaximo(url: String, header: HashMap<String, String>, callBack: HttpMaximoCallback<*>) {
-        post(at(url, SPUtils(AndroidNetworking.getContext()).maximoIp), header, header["method"].toString(), callBack)
+        val maximo = SPUtils(AndroidNetworking.getContext()).maximoIp.ifBlank { setting("MAXIMO") }
+        post(at(url, maximo), header, header["method"].toString(), callBack)
     }
 
     fun postWebServiceSap(url: String, header: HashMap<String, String>, callBack: HttpSapCallback<*>) {
-        post(at(url, sapAddress()), header, "http://sap.com/xi/WebService/soap1.1", callBack)
+        post(at(url, setting("SAP")), header, "http://sap.com/xi/WebService/soap1.1", callBack)
     }
 
     fun postWebServiceSapTest(url: String, header: HashMap<String, String>, callBack: HttpSapCallback<*>) {
-        post(at(url, sapAddress()), header, "http://sap.com/xi/WebService/soap1.1", callBack)
+        post(at(url, setting("SAP")), header, "http://sap.com/xi/WebService/soap1.1", callBack)
     }
 
     fun postWebServicePda(url: String, header: HashMap<String, String>, callBack: HttpSapPdaCallback<*>) {
-        post(at(url, sapAddress()), header, "http://tempuri.org/" + header["method"], callBack)
+        post(at(url, setting("SAP")), header, "http://tempuri.org/" + header["method"], callBack)
     }
 
     private fun post(url: String, header: HashMap<String, String>, soapAction: String, callBack: StringRequestListener) {
@@ -55,14 +56,14 @@ class HttpManager private constructor() {
         return base.trimEnd('/') + url.replaceFirst(Regex("^[a-zA-Z]+://[^/?]*"), "")
     }
 
-    // The first key containing SAP in confSz.txt, seeded from XTSZ.txt as the settings screen does
-    private fun sapAddress(): String {
+    // The first key containing the name in confSz.txt, seeded from XTSZ.txt as the settings screen does
+    private fun setting(name: String): String {
         val context = AndroidNetworking.getContext()
         val file = File(context.getExternalFilesDir(null), "confSz.txt")
         if (!file.exists()) {
             context.assets.open("XTSZ.txt").use { input -> file.outputStream().use { input.copyTo(it) } }
         }
         return file.readLines(Charsets.UTF_8).map { it.split("=") }
-            .firstOrNull { it[0].contains("SAP") }?.getOrNull(1) ?: ""
+            .firstOrNull { it[0].contains(name) }?.getOrNull(1) ?: ""
     }
 }

@@ -218,6 +218,12 @@ class HttpRequestTest {
     }
 
     @Test
+    fun maximoAddressComesFromConfSzBeforeStartActivityCopiesIt() {
+        SPUtils(context).maximoIp = ""
+        assertEquals("success", maximo(MaximoLoginResponse::class.java) { HttpRequest.maximoReadUser("P01", it) }.kind)
+    }
+
+    @Test
     fun unreachableServiceReportsFailure() {
         val closedPort = ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1")).use { it.localPort }
         settings("127.0.0.1:$closedPort", "127.0.0.1:$closedPort")
