@@ -18,7 +18,7 @@ class ApplicationModel(private val context: Context) {
     @Provides
     @Singleton
     fun provideSPUtils(): SPUtils {
-        return SPUtils(application = context)
+        return SPUtils(context)
     }
 
     @Provides

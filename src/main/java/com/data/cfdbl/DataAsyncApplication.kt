@@ -34,7 +34,7 @@ class DataAsyncApplication: Application() {
             //在这里描述新增的拦截器
             val httpLoggingInterceptor = HttpLoggingInterceptor()
             // NONE logs nothing. Raise the level to see request and response traffic.
-            httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+            httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             toBuilder.addInterceptor(httpLoggingInterceptor)
             AndroidNetworking.initialize(context, toBuilder.build())
         }
@@ -60,7 +60,7 @@ class DataAsyncApplication: Application() {
         toBuilder.connectTimeout(60, TimeUnit.SECONDS) //设置连接超时时间
         //在这里描述新增的拦截器
         val httpLoggingInterceptor = HttpLoggingInterceptor()
-        httpLoggingInterceptor.level(HttpLoggingInterceptor.Level.NONE)
+        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         toBuilder.addInterceptor(httpLoggingInterceptor)
         AndroidNetworking.initialize(this, toBuilder.build())
     }

@@ -10,24 +10,6 @@ import androidx.databinding.ViewDataBinding;
 
 import com.data.cfdbl.databinding.FragmentBlaBindingImpl;
 import com.data.cfdbl.databinding.FragmentBlbBindingImpl;
-import com.data.cfdbl.databinding.FragmentCxBindingImpl;
-import com.data.cfdbl.databinding.FragmentDlszBindingImpl;
-import com.data.cfdbl.databinding.FragmentDlyhBindingImpl;
-import com.data.cfdbl.databinding.FragmentDyBindingImpl;
-import com.data.cfdbl.databinding.FragmentHomeBindingImpl;
-import com.data.cfdbl.databinding.FragmentLxblBindingImpl;
-import com.data.cfdbl.databinding.FragmentLxbllistBindingImpl;
-import com.data.cfdbl.databinding.FragmentLxbltjalistBindingImpl;
-import com.data.cfdbl.databinding.FragmentLxbltjblistBindingImpl;
-import com.data.cfdbl.databinding.FragmentLxtlBindingImpl;
-import com.data.cfdbl.databinding.FragmentLxtllistBindingImpl;
-import com.data.cfdbl.databinding.FragmentLxtltjalistBindingImpl;
-import com.data.cfdbl.databinding.FragmentLxtltjblistBindingImpl;
-import com.data.cfdbl.databinding.FragmentSzBindingImpl;
-import com.data.cfdbl.databinding.FragmentTestBindingImpl;
-import com.data.cfdbl.databinding.FragmentTlaBindingImpl;
-import com.data.cfdbl.databinding.FragmentTlbBindingImpl;
-import com.data.cfdbl.databinding.FragmentZxblaBindingImpl;
 import com.data.cfdbl.databinding.FragmentZxblbBindingImpl;
 import com.data.cfdbl.databinding.FragmentZxbllistBindingImpl;
 import com.data.cfdbl.databinding.FragmentZxtlaBindingImpl;
@@ -163,114 +145,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new FragmentBlbBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_blb is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTCX: {
-          if ("layout/fragment_cx_0".equals(tag)) {
-            return new FragmentCxBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_cx is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTDLSZ: {
-          if ("layout/fragment_dlsz_0".equals(tag)) {
-            return new FragmentDlszBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_dlsz is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTDLYH: {
-          if ("layout/fragment_dlyh_0".equals(tag)) {
-            return new FragmentDlyhBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_dlyh is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTDY: {
-          if ("layout/fragment_dy_0".equals(tag)) {
-            return new FragmentDyBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_dy is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTHOME: {
-          if ("layout/fragment_home_0".equals(tag)) {
-            return new FragmentHomeBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTLXBL: {
-          if ("layout/fragment_lxbl_0".equals(tag)) {
-            return new FragmentLxblBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_lxbl is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTLXBLLIST: {
-          if ("layout/fragment_lxbllist_0".equals(tag)) {
-            return new FragmentLxbllistBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_lxbllist is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTLXBLTJALIST: {
-          if ("layout/fragment_lxbltjalist_0".equals(tag)) {
-            return new FragmentLxbltjalistBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_lxbltjalist is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTLXBLTJBLIST: {
-          if ("layout/fragment_lxbltjblist_0".equals(tag)) {
-            return new FragmentLxbltjblistBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_lxbltjblist is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTLXTL: {
-          if ("layout/fragment_lxtl_0".equals(tag)) {
-            return new FragmentLxtlBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_lxtl is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTLXTLLIST: {
-          if ("layout/fragment_lxtllist_0".equals(tag)) {
-            return new FragmentLxtllistBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_lxtllist is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTLXTLTJALIST: {
-          if ("layout/fragment_lxtltjalist_0".equals(tag)) {
-            return new FragmentLxtltjalistBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_lxtltjalist is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTLXTLTJBLIST: {
-          if ("layout/fragment_lxtltjblist_0".equals(tag)) {
-            return new FragmentLxtltjblistBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_lxtltjblist is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTSZ: {
-          if ("layout/fragment_sz_0".equals(tag)) {
-            return new FragmentSzBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_sz is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTTEST: {
-          if ("layout/fragment_test_0".equals(tag)) {
-            return new FragmentTestBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_test is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTTLA: {
-          if ("layout/fragment_tla_0".equals(tag)) {
-            return new FragmentTlaBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_tla is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTTLB: {
-          if ("layout/fragment_tlb_0".equals(tag)) {
-            return new FragmentTlbBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_tlb is invalid. Received: " + tag);
-        }
-        case  LAYOUT_FRAGMENTZXBLA: {
-          if ("layout/fragment_zxbla_0".equals(tag)) {
-            return new FragmentZxblaBindingImpl(component, view);
-          }
-          throw new IllegalArgumentException("The tag for fragment_zxbla is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTZXBLB: {
           if ("layout/fragment_zxblb_0".equals(tag)) {

@@ -51,7 +51,7 @@ class MainActivity : BaseActivity() {
         val host =
             findNavController(R.id.nav_host_fragment)
         // Login state decides which navigation graph the host shows.
-        if (!spUtils.isLogin()) {
+        if (!spUtils.isLogin) {
             host.setGraph(R.navigation.login_navigation)
         }else{
             host.setGraph(R.navigation.main_navigation)

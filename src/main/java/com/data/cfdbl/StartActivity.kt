@@ -91,7 +91,7 @@ class StartActivity : BaseActivity() {
             key.contains("MAXIMO")
         }
         if(dd.isNotEmpty()){
-            spUtils.setMaximoIp(dd.values.first())
+            spUtils.maximoIp = dd.values.first()
         }
     }
     //对系统DLYHSZ存储文件
@@ -119,13 +119,13 @@ class StartActivity : BaseActivity() {
             key.contains("USER")
         }
         if(dd.isNotEmpty()){
-            spUtils.setDlyhId(dd.values.first())
+            spUtils.dlyhId = dd.values.first()
         }
         var bb =  stringMap.filter { (key, value) ->
             key.contains("USERPASS")
         }
         if(bb.isNotEmpty()){
-            spUtils.setDlyhPass(bb.values.first())
+            spUtils.dlyhPass = bb.values.first()
         }
     }
 

@@ -78,22 +78,22 @@ class SaveLxBlData private constructor(){
 
                                     // Source type and bin come from the row; destination type and
                                     // bin are the fixed Z05 and TEMP below.
-                                    saveToSap.setHead_UNAME("XI_LTD_TJ_RF")
-                                    saveToSap.setHead_LGNUM(listBl[i].ckId)
-                                    saveToSap.setHead_WERKS(gch)
-                                    saveToSap.setHead_TXT01(gsh)
-                                    saveToSap.setLGORT(kcdd)
-                                    saveToSap.setMATNR(listBl[i].wlbm)
-                                    saveToSap.setQTY(listBl[i].sl)
-                                    saveToSap.setUNIT(listBl[i].dw)
-                                    saveToSap.setLGTYP(listBl[i].cwlx)
-                                    saveToSap.setLGPLA(listBl[i].cwbm)
-                                    saveToSap.setNGTYP("Z05")
-                                    saveToSap.setNGPLA("TEMP")
-                                    saveToSap.setCHARGE("")
-                                    saveToSap.setTXT01("")
-                                    saveToSap.setTXT02("")
-                                    saveToSap.setTXT03(gch)
+                                    saveToSap.Head_UNAME = "XI_LTD_TJ_RF"
+                                    saveToSap.Head_LGNUM = listBl[i].ckId
+                                    saveToSap.Head_WERKS = gch
+                                    saveToSap.Head_TXT01 = gsh
+                                    saveToSap.LGORT = kcdd
+                                    saveToSap.MATNR = listBl[i].wlbm
+                                    saveToSap.QTY = listBl[i].sl
+                                    saveToSap.UNIT = listBl[i].dw
+                                    saveToSap.LGTYP = listBl[i].cwlx
+                                    saveToSap.LGPLA = listBl[i].cwbm
+                                    saveToSap.NGTYP = "Z05"
+                                    saveToSap.NGPLA = "TEMP"
+                                    saveToSap.CHARGE = ""
+                                    saveToSap.TXT01 = ""
+                                    saveToSap.TXT02 = ""
+                                    saveToSap.TXT03 = gch
                                     //同步至sap
                                     var httpSapPdaCallback =
                                         HttpSapPdaCallback(SapMoveStockResponse::class.java)
@@ -179,14 +179,14 @@ class SaveLxBlData private constructor(){
     */
    fun saveToMaximo(itemLxBl: TLxBlData) {
        var backupMatter= BackupMatter()
-       backupMatter.setMatterNum(itemLxBl.wlbm)
-       backupMatter.setOrderUnit(itemLxBl.dw)
-       backupMatter.setJgpc("")
-       backupMatter.setSapStore(itemLxBl.ckId)
-       backupMatter.setStoreType(itemLxBl.cwlx)
-       backupMatter.setStoreLocation(itemLxBl.cwbm)
-       backupMatter.setQuantity(itemLxBl.sl)
-       backupMatter.setPersonId(itemLxBl.blrId)
+       backupMatter.matterNum = itemLxBl.wlbm
+       backupMatter.orderUnit = itemLxBl.dw
+       backupMatter.jgpc = ""
+       backupMatter.sapStore = itemLxBl.ckId
+       backupMatter.storeType = itemLxBl.cwlx
+       backupMatter.storeLocation = itemLxBl.cwbm
+       backupMatter.quantity = itemLxBl.sl
+       backupMatter.personId = itemLxBl.blrId
        //同步至maximo
        //同步至服务器
        var httpAsyCallback2 = HttpSapPdaCallback(MaximoLoginResponse::class.java)

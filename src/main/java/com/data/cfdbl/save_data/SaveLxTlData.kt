@@ -67,10 +67,10 @@ class SaveLxTlData private constructor() {
                                             gch = ckpzList[0].gch
                                             kcdd = ckpzList[0].kcdd
                                         }
-                                        saveSapStock.head_UNAME = "XI_LTD_TJ_RF"
-                                        saveSapStock.head_LGNUM = data.ckId
-                                        saveSapStock.head_WERKS = gch
-                                        saveSapStock.head_TXT01 = gsh
+                                        saveSapStock.Head_UNAME = "XI_LTD_TJ_RF"
+                                        saveSapStock.Head_LGNUM = data.ckId
+                                        saveSapStock.Head_WERKS = gch
+                                        saveSapStock.Head_TXT01 = gsh
                                         saveSapStock.LGORT = kcdd
                                         saveSapStock.MATNR = data.wlbm
                                         saveSapStock.QTY = data.sl

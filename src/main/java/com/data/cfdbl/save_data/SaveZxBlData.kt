@@ -31,7 +31,7 @@ class SaveZxBlData private constructor() {
 
     init {
         // Injection runs in init, so daoManager is set before any method can use it.
-        DataAsyncApplication.getAppDagger().inject(this)
+        DataAsyncApplication.appDagger.inject(this)
     }
 
     suspend fun saveZxBl(context: Context) {
@@ -52,23 +52,23 @@ class SaveZxBlData private constructor() {
                     gsh = lxckpzList[0].gsh
                     kcdd = lxckpzList[0].kcdd
                 }
-                sapBl.head_UNAME = "EXAMPLE_PDA_USER"
-                sapBl.head_LGNUM = zxBlItem.ckId
-                sapBl.head_WERKS = gch
-                sapBl.head_TXT01 = gsh
-                sapBl.lgort = kcdd
-                sapBl.matnr = zxBlItem.wlbm
-                sapBl.qty = zxBlItem.sl
-                sapBl.unit = zxBlItem.dw
-                sapBl.lgtyp = zxBlItem.cwlx
-                sapBl.lgpla = zxBlItem.cwbm
+                sapBl.Head_UNAME = "EXAMPLE_PDA_USER"
+                sapBl.Head_LGNUM = zxBlItem.ckId
+                sapBl.Head_WERKS = gch
+                sapBl.Head_TXT01 = gsh
+                sapBl.LGORT = kcdd
+                sapBl.MATNR = zxBlItem.wlbm
+                sapBl.QTY = zxBlItem.sl
+                sapBl.UNIT = zxBlItem.dw
+                sapBl.LGTYP = zxBlItem.cwlx
+                sapBl.LGPLA = zxBlItem.cwbm
                 // The destination storage type and bin are the same fixed values for every record.
-                sapBl.ngtyp = "Z05"
-                sapBl.ngpla = "TEMP"
-                sapBl.charge = ""
-                sapBl.txt01 = ""
-                sapBl.txt02 = ""
-                sapBl.txt03 = gch
+                sapBl.NGTYP = "Z05"
+                sapBl.NGPLA = "TEMP"
+                sapBl.CHARGE = ""
+                sapBl.TXT01 = ""
+                sapBl.TXT02 = ""
+                sapBl.TXT03 = gch
                 // Each record gets its own callback, so each handler updates the record it was
                 // built for.
                 val callback = HttpSapPdaCallback(SapMoveStockResponse::class.java)

@@ -41,7 +41,7 @@ class SaveZxTlData private constructor() {
         //同步SAP
         //获取所有未同步SAP数据
         val zxTlList: ArrayList<TZxTlData> = ArrayList()
-        zxTlList.addAll(daoManager.getTZxTlDataDao().queryNoSap())
+        zxTlList.addAll(daoManager.tZxTlDataDao.queryNoSap())
 
         //遍历数据同步
         if (zxTlList.isNotEmpty()) {
@@ -68,23 +68,23 @@ class SaveZxTlData private constructor() {
                 }
 
                 //model赋值
-                saveSapStock.setHead_UNAME("PDA_USER")
-                saveSapStock.setHead_LGNUM(zxTl.ckId)
-                saveSapStock.setHead_WERKS(gch)
-                saveSapStock.setHead_TXT01(gsh)
-                saveSapStock.setLGORT(kcdd)
-                saveSapStock.setMATNR(zxTl.wlbm)
-                saveSapStock.setQTY(zxTl.sl)
-                saveSapStock.setUNIT(zxTl.dw)
-                saveSapStock.setLGTYP("Z05")
-                saveSapStock.setLGPLA("TEMP")
-                saveSapStock.setNGTYP(zxTl.cwlx)
-                saveSapStock.setNGPLA(zxTl.cwbm)
-                saveSapStock.setCHARGE("")
-                saveSapStock.setTXT01("")
-                saveSapStock.setTXT02("")
+                saveSapStock.Head_UNAME = "PDA_USER"
+                saveSapStock.Head_LGNUM = zxTl.ckId
+                saveSapStock.Head_WERKS = gch
+                saveSapStock.Head_TXT01 = gsh
+                saveSapStock.LGORT = kcdd
+                saveSapStock.MATNR = zxTl.wlbm
+                saveSapStock.QTY = zxTl.sl
+                saveSapStock.UNIT = zxTl.dw
+                saveSapStock.LGTYP = "Z05"
+                saveSapStock.LGPLA = "TEMP"
+                saveSapStock.NGTYP = zxTl.cwlx
+                saveSapStock.NGPLA = zxTl.cwbm
+                saveSapStock.CHARGE = ""
+                saveSapStock.TXT01 = ""
+                saveSapStock.TXT02 = ""
                 // TXT03 carries the plant number again, the same value sent in WERKS.
-                saveSapStock.setTXT03(gch)
+                saveSapStock.TXT03 = gch
 
                 //保存数据
                 val callback = HttpSapPdaCallback(SapMoveStockResponse::class.java)
@@ -140,7 +140,7 @@ class SaveZxTlData private constructor() {
         val maximoTlList: ArrayList<TZxTlData> = ArrayList()
         // This second pass also covers records already synced to SAP whose Maximo update failed or
         // never went out.
-        maximoTlList.addAll(daoManager.getTZxTlDataDao().queryNoMaximo())
+        maximoTlList.addAll(daoManager.tZxTlDataDao.queryNoMaximo())
 
         //遍历数据同步
         if (maximoTlList.isNotEmpty()) {
@@ -155,9 +155,9 @@ class SaveZxTlData private constructor() {
     fun saveToMaximo(itemZxTl: TZxTlData) {
         //创建model
         val returnMatter = ReturnMatter()
-        returnMatter.setMatterId(itemZxTl.wlId)
-        returnMatter.setOrderQty(itemZxTl.sl)
-        returnMatter.setPersonId(itemZxTl.blrId)
+        returnMatter.matterId = itemZxTl.wlId
+        returnMatter.orderQty = itemZxTl.sl
+        returnMatter.personId = itemZxTl.blrId
 
         //保存数据
         val callback = HttpSapPdaCallback(MaximoLoginResponse::class.java)

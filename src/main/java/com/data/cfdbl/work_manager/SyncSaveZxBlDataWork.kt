@@ -54,10 +54,10 @@ class SyncSaveZxBlDataWork(
                             kcdd = lxckpzList[0].kcdd
                         }
                     }
-                    save.head_UNAME = "XI_LTD_TJ_RF"
-                    save.head_LGNUM = item.ckId
-                    save.head_WERKS = gch
-                    save.head_TXT01 = gsh
+                    save.Head_UNAME = "XI_LTD_TJ_RF"
+                    save.Head_LGNUM = item.ckId
+                    save.Head_WERKS = gch
+                    save.Head_TXT01 = gsh
                     save.LGORT = kcdd
                     save.MATNR = item.wlbm
                     save.QTY = item.sl

@@ -26,7 +26,7 @@ class SyncSaveZxDataToMaximoWork(
     init {
         // WorkManager builds the worker with only context and parameters, so the DAO is injected
         // here before startWork can use it.
-        DataAsyncApplication.getAppDagger().inject(this)
+        DataAsyncApplication.appDagger.inject(this)
     }
 
     override fun startWork(): ListenableFuture<Result> {

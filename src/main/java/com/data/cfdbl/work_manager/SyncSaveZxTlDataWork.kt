@@ -28,7 +28,7 @@ class SyncSaveZxTlDataWork(context: Context, workerParams: WorkerParameters) :
     lateinit var daoManager: DaoManager
 
     init {
-        DataAsyncApplication.getAppDagger().inject(this)
+        DataAsyncApplication.appDagger.inject(this)
     }
 
     /**
@@ -63,10 +63,10 @@ class SyncSaveZxTlDataWork(context: Context, workerParams: WorkerParameters) :
                     }
                     // These fixed values are sent unchanged for every item; TXT03 repeats the
                     // plant value from head_WERKS.
-                    stock.head_UNAME = "XI_LTD_TJ_RF"
-                    stock.head_LGNUM = item.ckId
-                    stock.head_WERKS = gch
-                    stock.head_TXT01 = gsh
+                    stock.Head_UNAME = "XI_LTD_TJ_RF"
+                    stock.Head_LGNUM = item.ckId
+                    stock.Head_WERKS = gch
+                    stock.Head_TXT01 = gsh
                     stock.LGORT = kcdd
                     stock.MATNR = item.wlbm
                     stock.QTY = item.sl

@@ -14,7 +14,7 @@ class TestWork(appContext: Context, workerParams: WorkerParameters) :
     lateinit var daoManager: DaoManager
 
     init {
-        DataAsyncApplication.getAppDagger().inject(this)
+        DataAsyncApplication.appDagger.inject(this)
     }
 
     /**

@@ -15,8 +15,8 @@ class DaoManagerTest {
     private val context = RuntimeEnvironment.getApplication()
 
     private fun row(id: String, time: String) = TLxBlData(id).apply {
-        BlrId = "P01"; CkId = "1001"; Wlbm = "M-$id"; Sl = "2"; CreateTime = time
-        SapBlStatus = "0"; SapBlStatusShow = "未提交"; MaximoBlStatus = "0"; MaximoBlStatusShow = "未提交"
+        blrId = "P01"; ckId = "1001"; wlbm = "M-$id"; sl = "2"; createTime = time
+        sapBlStatus = "0"; sapBlStatusShow = "未提交"; maximoBlStatus = "0"; maximoBlStatusShow = "未提交"
     }
 
     @Test
@@ -34,7 +34,7 @@ class DaoManagerTest {
         assertEquals(listOf("c", "b"), dao.queryAllNoTj().map { it.id })
         assertEquals(listOf("c"), dao.queryAllNoTjSap().map { it.id })
         assertEquals(listOf("a"), dao.queryAllTjSucess().map { it.id })
-        assertEquals("成功", DaoManager(context).tLxBlDataDao.queryAll().first { it.id == "a" }.SapBlStatusShow)
+        assertEquals("成功", DaoManager(context).tLxBlDataDao.queryAll().first { it.id == "a" }.sapBlStatusShow)
 
         dao.deleteLxblDataByid("c")
         assertEquals(listOf("b", "a"), dao.queryTop().map { it.id })

@@ -124,7 +124,7 @@ class BlbFragment : BaseFragment() {
                 for(newS in checkedListSapStock){
                     // Deletion is refused if any entry in the list has a success mark from either
                     // system, not only the selected one.
-                    if(newS.sapBlStatus == "1" || newS.maximoBlStatus =="1"){
+                    if(newS.SapBlStatus == "1" || newS.MaximoBlStatus =="1"){
                         isTj = true
                     }
                 }
@@ -209,7 +209,7 @@ class BlbFragment : BaseFragment() {
             for(newS in checkedListSapStock){
                 // Counts entries that lack success in at least one system. Any such entry makes
                 // leaving ask for confirmation.
-                if(newS.sapBlStatus != "1" ||newS.maximoBlStatus !="1"){
+                if(newS.SapBlStatus != "1" ||newS.MaximoBlStatus !="1"){
                     index ++
                 }
             }
@@ -248,17 +248,17 @@ class BlbFragment : BaseFragment() {
                 backMatter.matterNum = newS.MATNR
                 backMatter.orderUnit = newS.UNIT
                 backMatter.jgpc = ""
-                backMatter.sapStore = newS.head_LGNUM
+                backMatter.sapStore = newS.Head_LGNUM
                 backMatter.storeType = newS.LGTYP
                 backMatter.storeLocation = newS.LGPLA
                 backMatter.quantity = newS.QTY
                 backMatter.personId = blrId
                 // The user is recorded on the entry even when neither system is called again.
-                newS.maximoBlrId = blrId
+                newS.MaximoBlrId = blrId
 
                 // Only systems without a success mark are called again, so a second submit after a
                 // partial failure does not resend what already went through.
-                if(newS.maximoBlStatus != "1"){
+                if(newS.MaximoBlStatus != "1"){
 
                     val callBack = HttpMaximoCallback(MaximoLoginResponse::class.java)
                     callBack.onResponseSuccess = {
@@ -267,8 +267,8 @@ class BlbFragment : BaseFragment() {
                         if(!status.isNullOrEmpty()){
 
                             if(status == "1"){
-                                newS.maximoBlStatus = "1"
-                                newS.maximoBlStatusShow = "成功"
+                                newS.MaximoBlStatus = "1"
+                                newS.MaximoBlStatusShow = "成功"
                                 i1++
                                 if(i1==i && i2==i){
                                     showTableTjBlData()
@@ -279,8 +279,8 @@ class BlbFragment : BaseFragment() {
                     }
 
                     callBack.onResponseFail = {
-                        newS.maximoBlStatus = "0"
-                        newS.maximoBlStatusShow = "失败"
+                        newS.MaximoBlStatus = "0"
+                        newS.MaximoBlStatusShow = "失败"
                         i1++
                         if(i1==i && i2==i){
                             showTableTjBlData()
@@ -300,7 +300,7 @@ class BlbFragment : BaseFragment() {
                     }
                 }
 
-                if(newS.sapBlStatus != "1"){
+                if(newS.SapBlStatus != "1"){
 
                     val callBack = HttpSapCallback(SapMoveStockResponse::class.java)
                     callBack.onResponseSuccess = {
@@ -311,8 +311,8 @@ class BlbFragment : BaseFragment() {
                             // SAP reports success as SUBRC "0", while Maximo reports it as status
                             // "1". Both are stored on the entry as "1".
                             if(subrc == "0"){
-                                newS.sapBlStatus = "1"
-                                newS.sapBlStatusShow = "成功"
+                                newS.SapBlStatus = "1"
+                                newS.SapBlStatusShow = "成功"
 
                                 i2++
                                 if(i1==i && i2==i){
@@ -324,8 +324,8 @@ class BlbFragment : BaseFragment() {
                     }
 
                     callBack.onResponseFail = {
-                        newS.sapBlStatus = "0"
-                        newS.sapBlStatusShow = "失败"
+                        newS.SapBlStatus = "0"
+                        newS.SapBlStatusShow = "失败"
                         i2++
                         if(i1==i && i2==i){
                             showTableTjBlData()
@@ -478,7 +478,7 @@ class BlbFragment : BaseFragment() {
                 for(newS in listSapStock){
 
                     for(newX in checkedListSapStock){
-                       if(newS.MATNR == newX.MATNR && newS.LGPLA == newX.LGPLA && newS.LGNUM == newX.head_LGNUM){
+                       if(newS.MATNR == newX.MATNR && newS.LGPLA == newX.LGPLA && newS.LGNUM == newX.Head_LGNUM){
 
                            // Rows match on material, bin and warehouse number (LGNUM against
                            // head_LGNUM). Double arithmetic keeps a decimal: "10.0" minus "3"
@@ -602,14 +602,14 @@ class BlbFragment : BaseFragment() {
             for (i in 0..iCount-1) {
                 var lineDatas: ArrayList<String> = ArrayList<String>()
                 lineDatas.add(checkedListSapStock[i].MATNR)
-                lineDatas.add(checkedListSapStock[i].maximoBlStatusShow)
-                lineDatas.add(checkedListSapStock[i].sapBlStatusShow)
+                lineDatas.add(checkedListSapStock[i].MaximoBlStatusShow)
+                lineDatas.add(checkedListSapStock[i].SapBlStatusShow)
                 lineDatas.add(checkedListSapStock[i].QTY)
                 lineDatas.add(checkedListSapStock[i].NGTYP)
                 lineDatas.add(checkedListSapStock[i].NGPLA)
                 lineDatas.add(checkedListSapStock[i].LGPLA)
                 lineDatas.add(checkedListSapStock[i].LGTYP)
-                lineDatas.add(checkedListSapStock[i].head_LGNUM)
+                lineDatas.add(checkedListSapStock[i].Head_LGNUM)
                 mTableBlDatas.add(lineDatas)
             }
 
@@ -679,7 +679,7 @@ class BlbFragment : BaseFragment() {
                 lineDatas.add(checkedListSapStock[i].NGPLA)
                 lineDatas.add(checkedListSapStock[i].LGPLA)
                 lineDatas.add(checkedListSapStock[i].LGTYP)
-                lineDatas.add(checkedListSapStock[i].head_LGNUM)
+                lineDatas.add(checkedListSapStock[i].Head_LGNUM)
                 mTableBlDatas.add(lineDatas)
             }
 
@@ -776,7 +776,7 @@ class BlbFragment : BaseFragment() {
 
                 for(newS in checkedListSapStock){
 
-                    if(newS.MATNR == listSapStock[i_cxwlChecked-1].MATNR && newS.LGPLA == listSapStock[i_cxwlChecked-1].LGPLA && newS.head_LGNUM == listSapStock[i_cxwlChecked-1].LGNUM){
+                    if(newS.MATNR == listSapStock[i_cxwlChecked-1].MATNR && newS.LGPLA == listSapStock[i_cxwlChecked-1].LGPLA && newS.Head_LGNUM == listSapStock[i_cxwlChecked-1].LGNUM){
 
                         inBlList = true
                         val newQty:Int = requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.txtBlsl).text.trim().toString().toInt() + newS.QTY.toInt()
@@ -832,10 +832,10 @@ class BlbFragment : BaseFragment() {
             val gcbm = ckArray.first().split("|")[1]
             val ckbm = ckArray.first().split("|")[2]
 
-            newObj.head_UNAME = "XI_LTD_TJ_RF"
-            newObj.head_LGNUM = lgnum
-            newObj.head_WERKS = gcbm
-            newObj.head_TXT01 = gsbm
+            newObj.Head_UNAME = "XI_LTD_TJ_RF"
+            newObj.Head_LGNUM = lgnum
+            newObj.Head_WERKS = gcbm
+            newObj.Head_TXT01 = gsbm
             newObj.LGORT = ckbm
 
             newObj.MATNR = listSapStock[i_cxwlChecked-1].MATNR
@@ -866,10 +866,10 @@ class BlbFragment : BaseFragment() {
             val gcbm = ckArray.first().split("|")[1]
             val ckbm = ckArray.first().split("|")[2]
 
-            newObj.head_UNAME = "XI_LTD_TJ_RF"
-            newObj.head_LGNUM = lgnum
-            newObj.head_WERKS = gcbm
-            newObj.head_TXT01 = gsbm
+            newObj.Head_UNAME = "XI_LTD_TJ_RF"
+            newObj.Head_LGNUM = lgnum
+            newObj.Head_WERKS = gcbm
+            newObj.Head_TXT01 = gsbm
             newObj.LGORT = ckbm
 
             newObj.MATNR = listSapStock[i_cxwlChecked-1].MATNR

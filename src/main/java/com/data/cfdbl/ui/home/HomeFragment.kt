@@ -72,7 +72,7 @@ class HomeFragment : BaseFragment() {
 
         // Injected in onCreate, before onViewCreated wires the handlers, so spUtils is set before
         // the exit dialog can use it. Reading the lateinit earlier would throw.
-        DataAsyncApplication.getAppDagger().inject(this)
+        DataAsyncApplication.appDagger.inject(this)
     }
     private fun showLoginOutDialog() {
         val loginOutDialog = AlertDialog.Builder(context).create()
@@ -81,7 +81,7 @@ class HomeFragment : BaseFragment() {
             AlertDialog.BUTTON_NEGATIVE,
             getString(R.string.sure)
         ) { _, _ ->
-            spUtils!!.setUserId("")
+            spUtils!!.userId = ""
             spUtils!!.isLogin = false
             // The user id and login flag are cleared first, so the login graph starts from a
             // logged-out state. setGraph replaces the graph rather than pushing onto it, so back

@@ -53,7 +53,7 @@ class HomeLxFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // Injected before the view handlers exist, so spUtils is set when the exit dialog runs.
-        DataAsyncApplication.getAppDagger().inject(this)
+        DataAsyncApplication.appDagger.inject(this)
     }
 
     private fun showLoginOutDialog() {
@@ -63,7 +63,7 @@ class HomeLxFragment : BaseFragment() {
             AlertDialog.BUTTON_NEGATIVE,
             getString(R.string.sure)
         ) { _, _ ->
-            spUtils!!.setUserId("")
+            spUtils!!.userId = ""
             // Only the offline flag is reset here. isLogin is left untouched, so the online login
             // state stays as it was.
             spUtils!!.isLxLogin = false

@@ -36,7 +36,7 @@ import java.util.UUID
 import javax.inject.Inject
 
 class LxblFragment : BaseFragment() {
-    override val layoutResId: Int = R.layout.fragment_lxbl
+    override fun getLayoutResId(): Int = R.layout.fragment_lxbl
 
     /**
      * These codes tell onActivityResult which field receives the scanned text.
@@ -297,7 +297,7 @@ class LxblFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run here, before onViewCreated uses daoManager and spUtils.
-        DataAsyncApplication.getAppDagger().inject(this)
+        DataAsyncApplication.appDagger.inject(this)
     }
 
     private fun saveLxData() {
@@ -338,7 +338,7 @@ class LxblFragment : BaseFragment() {
         }
         // A random uppercase UUID serves as the record id, so saved entries never collide on id.
         val lxblId = UUID.randomUUID().toString().uppercase(Locale.ROOT)
-        val dateNow = DateUtils.getInstance().currentDate
+        val dateNow = DateUtils.instance.getCurrentDate()
         val lxblData = TLxBlData(lxblId).also {
             it.blrId = view?.findViewById<AppCompatAutoCompleteTextView>(R.id.txtBlr)!!.text.toString().trim()
             it.ckId = view?.findViewById<Spinner>(R.id.spCk)!!.selectedItem.toString()

@@ -109,7 +109,7 @@ class LxbltjaListFragment:BaseFragment() {
             // runs on the IO dispatcher.
             GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    SaveLxBlData.getInstance().saveLxBl(it)
+                    SaveLxBlData.instance.saveLxBl(it)
                 }
             }
         }

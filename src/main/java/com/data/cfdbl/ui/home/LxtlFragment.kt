@@ -387,7 +387,7 @@ class LxtlFragment : BaseFragment() {
         // Each record gets a random uppercase UUID as its id, so repeated saves of the same input
         // make separate rows.
         val tLxTlData = TLxTlData(java.util.UUID.randomUUID().toString().uppercase())
-        val timeNow: String = DateUtils.getInstance().getCurrentDate()
+        val timeNow: String = DateUtils.instance.getCurrentDate()
         tLxTlData.wlId = requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.txtWlid).text.toString().trim()
         tLxTlData.blrId = requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.txtBlr).text.toString().trim()
         // ckId is the spinner text, meaning one entry of the user's userCK list.

@@ -43,7 +43,7 @@ class LxtltjaListFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This injects in onCreate, so daoManager is set before onViewCreated loads data.
-        DataAsyncApplication.getAppDagger().inject(this)
+        DataAsyncApplication.appDagger.inject(this)
     }
 
     override fun onResume() {
@@ -98,7 +98,7 @@ class LxtltjaListFragment : BaseFragment() {
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.sure)
             ) { _, _ ->
                 val int_wlId =
-                    lxtlDataList[i_lxtlChecked - 1].getId()
+                    lxtlDataList[i_lxtlChecked - 1].id
                 daoManager.tLxTlDataDao.deleteLxTlDataByid(int_wlId)
 
                 lxtlDataList.clear()
@@ -136,16 +136,16 @@ class LxtltjaListFragment : BaseFragment() {
             val size: Int = lxtlDataList.size
             for (i in 0 until size) {
                 val strTmp: ArrayList<String?> = ArrayList<String?>()
-                strTmp.add(lxtlDataList[i].getWlId())
-                strTmp.add(lxtlDataList[i].getBlrId())
-                strTmp.add(lxtlDataList[i].getWlbm())
-                strTmp.add(lxtlDataList[i].getSapTlStatusShow())
-                strTmp.add(lxtlDataList[i].getMaximoTlStatusShow())
-                strTmp.add(lxtlDataList[i].getSl())
-                strTmp.add(lxtlDataList[i].getCkId())
-                strTmp.add(lxtlDataList[i].getCwlx())
-                strTmp.add(lxtlDataList[i].getCwbm())
-                strTmp.add(lxtlDataList[i].getCreateTime())
+                strTmp.add(lxtlDataList[i].wlId)
+                strTmp.add(lxtlDataList[i].blrId)
+                strTmp.add(lxtlDataList[i].wlbm)
+                strTmp.add(lxtlDataList[i].sapTlStatusShow)
+                strTmp.add(lxtlDataList[i].maximoTlStatusShow)
+                strTmp.add(lxtlDataList[i].sl)
+                strTmp.add(lxtlDataList[i].ckId)
+                strTmp.add(lxtlDataList[i].cwlx)
+                strTmp.add(lxtlDataList[i].cwbm)
+                strTmp.add(lxtlDataList[i].createTime)
                 mTableBlDatas.add(strTmp)
             }
             // A new table is built on every refresh, from the rebuilt mTableBlDatas.
@@ -206,7 +206,7 @@ class LxtltjaListFragment : BaseFragment() {
             GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
                     // 运行在IO协程上下文
-                    SaveLxTlData.getInstance().saveLxTl(appContext)
+                    SaveLxTlData.instance.saveLxTl(appContext)
                 }
             }
         }

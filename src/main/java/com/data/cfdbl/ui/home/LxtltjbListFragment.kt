@@ -40,8 +40,7 @@ class LxtltjbListFragment : BaseFragment() {
 
     var mTableBlDatas: ArrayList<ArrayList<String>> = ArrayList()
     var lxtlDataList: MutableList<TLxTlData> = ArrayList()
-    override val layoutResId: Int
-        get() = R.layout.fragment_lxtltjblist
+    override fun getLayoutResId(): Int = R.layout.fragment_lxtltjblist
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -11,5 +11,5 @@ import kotlinx.coroutines.withContext
  * Runs saveZxTl on the IO dispatcher and suspends until it returns.
  */
 suspend fun saveZxTlInBackground(context: Context) = withContext(Dispatchers.IO) {
-    SaveZxTlData.getInstance().saveZxTl(context)
+    SaveZxTlData.instance.saveZxTl(context)
 }

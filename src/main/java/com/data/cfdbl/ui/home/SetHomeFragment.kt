@@ -16,8 +16,7 @@ import javax.inject.Inject
 class SetHomeFragment : BaseFragment() {
     @Inject
     lateinit var spUtils: SPUtils
-    override val layoutResId: Int
-        get() = R.layout.fragment_sethome
+    override fun getLayoutResId(): Int = R.layout.fragment_sethome
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -59,7 +58,7 @@ class SetHomeFragment : BaseFragment() {
             AlertDialog.BUTTON_NEGATIVE, getString(R.string.sure)
         ) { _, _ ->
             spUtils.userId = ""
-            spUtils.setLogin(false)
+            spUtils.isLogin = false
             findNavController().setGraph(R.navigation.setmain_navigation)
             dialog.dismiss()
         }

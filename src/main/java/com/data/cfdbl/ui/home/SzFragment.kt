@@ -22,8 +22,7 @@ import kotlin.io.copyTo
  */
 class SzFragment : BaseFragment() {
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_sz
+    override fun getLayoutResId(): Int = R.layout.fragment_sz
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

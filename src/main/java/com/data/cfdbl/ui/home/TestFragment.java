@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.data.cfdbl.R;
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -63,6 +64,11 @@ public class TestFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reacts the same way to any request code or result code, including a cancelled scan.
         Toast.makeText(this.getLifecycleActivity(),"2",Toast.LENGTH_LONG).show();
+    }
+
+    /** The hosting activity, handed to the scanner. */
+    public FragmentActivity getLifecycleActivity() {
+        return getActivity();
     }
 
     public TestFragment() {

@@ -33,8 +33,7 @@ class TlaFragment : BaseFragment() {
     val DECODE: Int = 1
     val REQUEST_CODE_SCAN_ONE = 1
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_tla
+    override fun getLayoutResId(): Int = R.layout.fragment_tla
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -168,7 +167,7 @@ class TlaFragment : BaseFragment() {
         // denied, no scan starts.
         if (grantResults.size >= 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             if (requestCode == CAMERA_REQ_CODE) {
-                ScanUtil.startScan(getLifecycleActivity() as Activity,
+                ScanUtil.startScan(lifecycleActivity as Activity,
                     REQUEST_CODE_SCAN_ONE, HmsScanAnalyzerOptions.Creator().create())
             }
         }

@@ -107,7 +107,7 @@ class TlbFragment : BaseFragment() {
             if (checkedListSapStock.isNotEmpty()) {
                 var isTrue = false
                 for (sap in checkedListSapStock) {
-                    if (sap.sapTlStatus == "1" || sap.maximoTlStatus == "1") {
+                    if (sap.SapTlStatus == "1" || sap.MaximoTlStatus == "1") {
                         isTrue = true
                     }
                 }
@@ -178,7 +178,7 @@ class TlbFragment : BaseFragment() {
         var tlcount = 0
         if (checkedListSapStock.size > 0) {
             for (sapStock in checkedListSapStock) {
-                if (!(sapStock.sapTlStatus == "1" && sapStock.maximoTlStatus == "1")) {
+                if (!(sapStock.SapTlStatus == "1" && sapStock.MaximoTlStatus == "1")) {
                     tlcount += 1
                 }
             }
@@ -205,13 +205,13 @@ class TlbFragment : BaseFragment() {
 
             for (itemTl in checkedListSapStock) {
                 var rm = ReturnMatter()
-                rm.matterId = itemTl.blhh
+                rm.matterId = itemTl.Blhh
                 rm.orderQty = itemTl.QTY
                 rm.personId = blrId
-                itemTl.maximoBlrId = blrId
+                itemTl.MaximoBlrId = blrId
                 // A line already accepted is not sent again but still counts toward completion, so
                 // a retry only resends the lines that failed.
-                if (itemTl.maximoTlStatus == "1") {
+                if (itemTl.MaximoTlStatus == "1") {
                     maximoCount += 1
                     if (maximoCount == listCount && sapCount == listCount) {
                         showTableTjTlData()
@@ -225,8 +225,8 @@ class TlbFragment : BaseFragment() {
                             // Only a status of "1" marks the line as accepted. Any other non-empty
                             // status leaves the line unchanged and does not advance maximoCount.
                             if (code == "1") {
-                                itemTl.maximoTlStatus = "1"
-                                itemTl.maximoTlStatusShow = "成功"
+                                itemTl.MaximoTlStatus = "1"
+                                itemTl.MaximoTlStatusShow = "成功"
                                 maximoCount += 1
                                 if (maximoCount == listCount && sapCount == listCount) {
                                     showTableTjTlData()
@@ -235,8 +235,8 @@ class TlbFragment : BaseFragment() {
                         }
                     }
                     maximoCallback.setOnResponseFail { baseResponse: BaseResponse ->
-                        itemTl.maximoTlStatus = "0"
-                        itemTl.maximoTlStatusShow = "失败"
+                        itemTl.MaximoTlStatus = "0"
+                        itemTl.MaximoTlStatusShow = "失败"
                         maximoCount += 1
                         if (maximoCount == listCount && sapCount == listCount) {
                             showTableTjTlData()
@@ -250,7 +250,7 @@ class TlbFragment : BaseFragment() {
 
                 // The SAP request is handled independently of the Maximo result, so a line can be
                 // accepted by one system and not the other.
-                if (itemTl.sapTlStatus == "1") {
+                if (itemTl.SapTlStatus == "1") {
                     sapCount += 1
                     if (maximoCount == listCount && sapCount == listCount) {
                         showTableTjTlData()
@@ -264,8 +264,8 @@ class TlbFragment : BaseFragment() {
                             // SAP reports success with SUBRC "0", unlike the Maximo status, which
                             // uses "1".
                             if (code == "0") {
-                                itemTl.sapTlStatus = "1"
-                                itemTl.sapTlStatusShow = "成功"
+                                itemTl.SapTlStatus = "1"
+                                itemTl.SapTlStatusShow = "成功"
                                 sapCount += 1
                                 if (maximoCount == listCount && sapCount == listCount) {
                                     showTableTjTlData()
@@ -274,8 +274,8 @@ class TlbFragment : BaseFragment() {
                         }
                     }
                     sapCallback.setOnResponseFail { baseResponse: BaseResponse ->
-                        itemTl.sapTlStatus = "0"
-                        itemTl.sapTlStatusShow = "失败"
+                        itemTl.SapTlStatus = "0"
+                        itemTl.SapTlStatusShow = "失败"
                         sapCount += 1
                         if (maximoCount == listCount && sapCount == listCount) {
                             showTableTjTlData()
@@ -313,13 +313,13 @@ class TlbFragment : BaseFragment() {
             for (index in 0..count - 1) {
                 data = arrayListOf()
                 data.add(checkedListSapStock.get(index).MATNR)
-                data.add(checkedListSapStock.get(index).maximoTlStatusShow)
-                data.add(checkedListSapStock.get(index).sapTlStatusShow)
+                data.add(checkedListSapStock.get(index).MaximoTlStatusShow)
+                data.add(checkedListSapStock.get(index).SapTlStatusShow)
                 data.add(checkedListSapStock.get(index).QTY)
                 data.add(checkedListSapStock.get(index).UNIT)
                 data.add(checkedListSapStock.get(index).NGPLA)
                 data.add(checkedListSapStock.get(index).NGTYP)
-                data.add(checkedListSapStock.get(index).head_LGNUM)
+                data.add(checkedListSapStock.get(index).Head_LGNUM)
                 data.add(checkedListSapStock.get(index).LGTYP)
                 data.add(checkedListSapStock.get(index).LGPLA)
                 mTableBlDatas.add(data)
@@ -405,7 +405,7 @@ class TlbFragment : BaseFragment() {
         if (i_cxwlChecked > 0) {
             if (checkedListSapStock.size > 0) {
                 for (sapStock in checkedListSapStock) {
-                    if (sapStock.blhh == listMatterQuery[i_cxwlChecked - 1].blhId && sapStock.MATNR == listMatterQuery[i_cxwlChecked - 1].matNum) {
+                    if (sapStock.Blhh == listMatterQuery[i_cxwlChecked - 1].blhId && sapStock.MATNR == listMatterQuery[i_cxwlChecked - 1].matNum) {
                         inBlList = true
 
                         val qty =
@@ -476,7 +476,7 @@ class TlbFragment : BaseFragment() {
                 data.add(checkedListSapStock.get(index).UNIT)
                 data.add(checkedListSapStock.get(index).NGPLA)
                 data.add(checkedListSapStock.get(index).NGTYP)
-                data.add(checkedListSapStock.get(index).head_LGNUM)
+                data.add(checkedListSapStock.get(index).Head_LGNUM)
                 data.add(checkedListSapStock.get(index).LGTYP)
                 data.add(checkedListSapStock.get(index).LGPLA)
                 mTableBlDatas.add(data)
@@ -584,10 +584,10 @@ class TlbFragment : BaseFragment() {
 
             // Header fields for the SAP stock move; TXT03 repeats the plant, and the bin fields
             // come from toBinType and toBinNum.
-            item.head_UNAME = "XI_LTD_TJ_RF"
-            item.head_LGNUM = head_LGNUM
-            item.head_WERKS = head_WERKS
-            item.head_TXT01 = head_TXT01
+            item.Head_UNAME = "XI_LTD_TJ_RF"
+            item.Head_LGNUM = head_LGNUM
+            item.Head_WERKS = head_WERKS
+            item.Head_TXT01 = head_TXT01
             item.LGORT = LGORT
             item.MATNR = listMatterQuery[i_cxwlChecked - 1].matNum
             // In this branch the entered quantity exceeds the available amount, and the line is
@@ -602,7 +602,7 @@ class TlbFragment : BaseFragment() {
             item.TXT01 = ""
             item.TXT02 = ""
             item.TXT03 = head_WERKS
-            item.blhh = listMatterQuery[i_cxwlChecked - 1].blhId
+            item.Blhh = listMatterQuery[i_cxwlChecked - 1].blhId
         } else {
             // 查询仓库编码和仓库名称
             val allCkCodes = getAllCkCodes()
@@ -614,10 +614,10 @@ class TlbFragment : BaseFragment() {
             val head_WERKS = tempList.first().split("|")[1]  //工厂ID
             val LGORT = tempList.first().split("|")[2]  //库存地点ID
 
-            item.head_UNAME = "XI_LTD_TJ_RF"
-            item.head_LGNUM = head_LGNUM
-            item.head_WERKS = head_WERKS
-            item.head_TXT01 = head_TXT01
+            item.Head_UNAME = "XI_LTD_TJ_RF"
+            item.Head_LGNUM = head_LGNUM
+            item.Head_WERKS = head_WERKS
+            item.Head_TXT01 = head_TXT01
             item.LGORT = LGORT
             item.MATNR = listMatterQuery[i_cxwlChecked - 1].matNum
             item.UNIT = listMatterQuery[i_cxwlChecked - 1].orderunit
@@ -629,7 +629,7 @@ class TlbFragment : BaseFragment() {
             item.TXT01 = ""
             item.TXT02 = ""
             item.TXT03 = head_WERKS
-            item.blhh = listMatterQuery[i_cxwlChecked - 1].blhId
+            item.Blhh = listMatterQuery[i_cxwlChecked - 1].blhId
             item.QTY = tlsl.toString()
         }
         checkedListSapStock.add(item)
@@ -698,7 +698,7 @@ class TlbFragment : BaseFragment() {
             if (checkedListSapStock.size > 0) {
                 for (matter in listMatterQuery) {
                     for (sapStock in checkedListSapStock) {
-                        if (matter.blhId == sapStock.blhh && matter.matNum == sapStock.MATNR) {
+                        if (matter.blhId == sapStock.Blhh && matter.matNum == sapStock.MATNR) {
                             matter.orderqty =
                                 (matter.orderqty.toInt() - sapStock.QTY.toInt()).toString()
                         }

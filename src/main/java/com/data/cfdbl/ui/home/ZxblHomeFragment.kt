@@ -13,8 +13,7 @@ import java.util.Locale
 
 class ZxblHomeFragment : BaseFragment() {
 
-    override val layoutResId: Int
-        get() = R.layout.fragment_zxblhome
+    override fun getLayoutResId(): Int = R.layout.fragment_zxblhome
 
     var blrId:String=""
     var blrCk:String=""

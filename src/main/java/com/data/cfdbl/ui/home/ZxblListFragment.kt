@@ -114,16 +114,16 @@ class ZxblListFragment : BaseFragment(){
         override fun doInBackground(vararg params: Int?): String? {
             val tZxBlDataMuit: MutableList<TZxBlData> = ArrayList<TZxBlData>()
 
-            tZxBlDataMuit.addAll(daoManager.getTZxBlDataDao().queryNoSap())
+            tZxBlDataMuit.addAll(daoManager.tZxBlDataDao.queryNoSap())
             if (tZxBlDataMuit.size > 0) {
                 for (tZxBlData in tZxBlDataMuit) {
-                    tZxBlData.setSapBlStatus("1")
-                    tZxBlData.setSapBlStatusShow("成功")
-                    daoManager.getTZxBlDataDao()
+                    tZxBlData.sapBlStatus = "1"
+                    tZxBlData.sapBlStatusShow = "成功"
+                    daoManager.tZxBlDataDao
                         .updateZxBlDataToSap(
-                            tZxBlData.getId(),
-                            tZxBlData.getSapBlStatus(),
-                            tZxBlData.getSapBlStatusShow()
+                            tZxBlData.id,
+                            tZxBlData.sapBlStatus,
+                            tZxBlData.sapBlStatusShow
                         )
                 }
             }
@@ -138,7 +138,7 @@ private fun SaveDataTestB(){
         // on the IO dispatcher.
         GlobalScope.launch(Dispatchers.Main) {
             withContext(Dispatchers.IO) {
-                SaveZxBlData.getInstance().saveZxBl(it)
+                SaveZxBlData.instance.saveZxBl(it)
             }
         }
     }
@@ -182,7 +182,7 @@ private fun SaveDataTestB(){
      */
     private fun sxZxblData() { //加载数据
         zxblDataList.clear()
-        zxblDataList.addAll(daoManager.getTZxBlDataDao().queryTop())
+        zxblDataList.addAll(daoManager.tZxBlDataDao.queryTop())
         showTableZxBlData()
     }
 
@@ -205,14 +205,14 @@ private fun SaveDataTestB(){
                         getString(R.string.sure)
                     ) { _, _ ->
                         val id =
-                            zxblDataList[i_zxblChecked - 1].getId()
-                        daoManager.getTZxBlDataDao()
+                            zxblDataList[i_zxblChecked - 1].id
+                        daoManager.tZxBlDataDao
                             .deleteZxblDataByid(id)
 
                         // After a delete the list reloads from queryAll, not queryTop as
                         // sxZxblData does.
                         zxblDataList.clear()
-                        zxblDataList.addAll(daoManager.getTZxBlDataDao().queryAll())
+                        zxblDataList.addAll(daoManager.tZxBlDataDao.queryAll())
                         showTableZxBlData()
 
                         dialog.dismiss()

@@ -186,7 +186,7 @@ class ZxblaFragment : BaseFragment() {
         }
         if (requestCode == CAMERA_REQ_CODE) {
             ScanUtil.startScan(
-                this.getLifecycleActivity(),
+                this.lifecycleActivity,
                 REQUEST_CODE_SCAN_ONE,
                 HmsScanAnalyzerOptions.Creator().create()
             )

@@ -161,7 +161,7 @@ class ZxblbFragment : BaseFragment() {
             if (checkedListSapStock.isNotEmpty()) {
                 var canRollBack = false
                 checkedListSapStock.forEach {
-                    if (it.sapBlStatus == "1" || it.maximoBlStatus == "1") {
+                    if (it.SapBlStatus == "1" || it.MaximoBlStatus == "1") {
                         canRollBack = true
                     }
                 }
@@ -237,7 +237,7 @@ class ZxblbFragment : BaseFragment() {
 
         if (checkedListSapStock.isNotEmpty()) {
             checkedListSapStock.forEach {
-                if (it.sapBlStatus != "1" || it.maximoBlStatus != "1") {
+                if (it.SapBlStatus != "1" || it.MaximoBlStatus != "1") {
                     exits++
                 }
             }
@@ -252,7 +252,7 @@ class ZxblbFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Injection happens here so daoManager and spUtils are set before onViewCreated or any
         // click uses them.
-        DataAsyncApplication.getAppDagger().inject(this)
+        DataAsyncApplication.appDagger.inject(this)
     }
 
     /**
@@ -266,18 +266,18 @@ class ZxblbFragment : BaseFragment() {
             val saveZxdata: MutableList<TZxBlData> = arrayListOf()
             checkedListSapStock.forEach {
                 val zxBlDataGuid = UUID.randomUUID().toString().toUpperCase(Locale.ROOT)
-                val currentDate = DateUtils.getInstance().currentDate
+                val currentDate = DateUtils.instance.getCurrentDate()
 
                 val zxDataBl = TZxBlData(zxBlDataGuid)
 
                 with(zxDataBl) {
                     blrId = this@ZxblbFragment.blrId
-                    ckId = it.head_LGNUM
-                    wlbm = it.mATNR
-                    sl = it.qTY
-                    dw = it.uNIT
-                    cwlx = it.lGTYP
-                    cwbm = it.lGPLA
+                    ckId = it.Head_LGNUM
+                    wlbm = it.MATNR
+                    sl = it.QTY
+                    dw = it.UNIT
+                    cwlx = it.LGTYP
+                    cwbm = it.LGPLA
                     createTime = currentDate
                     maximoBlStatus = "0"
                     sapBlStatus = "0"
@@ -328,7 +328,7 @@ class ZxblbFragment : BaseFragment() {
         context?.let {
             GlobalScope.launch(Dispatchers.Main) {
                 withContext(Dispatchers.IO) {
-                    SaveZxBlData.getInstance().saveZxBl(it)
+                    SaveZxBlData.instance.saveZxBl(it)
                 }
             }
         }
@@ -424,14 +424,14 @@ class ZxblbFragment : BaseFragment() {
      */
     private fun showTableCxwl() {
         if (listSapStock.isNotEmpty()) {
-            lblWlms.text = listSapStock[0].mAKTX
+            lblWlms.text = listSapStock[0].MAKTX
 
             // Matches are collected first and removed in one call, so listSapStock is not changed
             // while being iterated.
             val removeType = mutableListOf<SapStock>()
 
             for (i in 0 until (listSapStock.size)) {
-                if (listSapStock[i].lGTYP == "Z05") {
+                if (listSapStock[i].LGTYP == "Z05") {
                     removeType.add(listSapStock[i])
                 }
             }
@@ -443,9 +443,9 @@ class ZxblbFragment : BaseFragment() {
             if (checkedListSapStock.isNotEmpty()) {
                 listSapStock.forEach { stock ->
                     checkedListSapStock.forEach { checked ->
-                        if (stock.mATNR == checked.mATNR && stock.lGPLA == checked.lGPLA && stock.lGNUM == checked.head_LGNUM) {
-                            stock.vERME =
-                                    (stock.vERME.toDouble() - checked.qTY.toDouble()).toString()
+                        if (stock.MATNR == checked.MATNR && stock.LGPLA == checked.LGPLA && stock.LGNUM == checked.Head_LGNUM) {
+                            stock.VERME =
+                                    (stock.VERME.toDouble() - checked.QTY.toDouble()).toString()
                         }
                     }
                 }
@@ -485,10 +485,10 @@ class ZxblbFragment : BaseFragment() {
 
             for (i in 0 until listSapStock.size) {
                 val datas = ArrayList<String>()
-                datas.add(listSapStock[i].lGNUM)
-                datas.add(listSapStock[i].vERME)
-                datas.add(listSapStock[i].lGPLA)
-                datas.add(listSapStock[i].lGTYP)
+                datas.add(listSapStock[i].LGNUM)
+                datas.add(listSapStock[i].VERME)
+                datas.add(listSapStock[i].LGPLA)
+                datas.add(listSapStock[i].LGTYP)
 
                 mTableSapStockDatas.add(datas)
             }
@@ -557,15 +557,15 @@ class ZxblbFragment : BaseFragment() {
             for (i in 0 until checkedListSapStock.size) {
                 val datas = ArrayList<String>()
 
-                datas.add(checkedListSapStock[i].mATNR)
-                datas.add(checkedListSapStock[i].maximoBlStatusShow)
-                datas.add(checkedListSapStock[i].sapBlStatusShow)
-                datas.add(checkedListSapStock[i].qTY)
-                datas.add(checkedListSapStock[i].nGTYP)
-                datas.add(checkedListSapStock[i].nGPLA)
-                datas.add(checkedListSapStock[i].lGPLA)
-                datas.add(checkedListSapStock[i].lGTYP)
-                datas.add(checkedListSapStock[i].head_LGNUM)
+                datas.add(checkedListSapStock[i].MATNR)
+                datas.add(checkedListSapStock[i].MaximoBlStatusShow)
+                datas.add(checkedListSapStock[i].SapBlStatusShow)
+                datas.add(checkedListSapStock[i].QTY)
+                datas.add(checkedListSapStock[i].NGTYP)
+                datas.add(checkedListSapStock[i].NGPLA)
+                datas.add(checkedListSapStock[i].LGPLA)
+                datas.add(checkedListSapStock[i].LGTYP)
+                datas.add(checkedListSapStock[i].Head_LGNUM)
 
                 mTableBlDatas.add(datas)
             }
@@ -630,13 +630,13 @@ class ZxblbFragment : BaseFragment() {
             for (i in 0 until checkedListSapStock.size) {
                 val datas = ArrayList<String>()
 
-                datas.add(checkedListSapStock[i].mATNR)
-                datas.add(checkedListSapStock[i].qTY)
-                datas.add(checkedListSapStock[i].nGTYP)
-                datas.add(checkedListSapStock[i].nGPLA)
-                datas.add(checkedListSapStock[i].lGPLA)
-                datas.add(checkedListSapStock[i].lGTYP)
-                datas.add(checkedListSapStock[i].head_LGNUM)
+                datas.add(checkedListSapStock[i].MATNR)
+                datas.add(checkedListSapStock[i].QTY)
+                datas.add(checkedListSapStock[i].NGTYP)
+                datas.add(checkedListSapStock[i].NGPLA)
+                datas.add(checkedListSapStock[i].LGPLA)
+                datas.add(checkedListSapStock[i].LGTYP)
+                datas.add(checkedListSapStock[i].Head_LGNUM)
 
                 mTableBlDatas.add(datas)
             }
@@ -722,25 +722,25 @@ class ZxblbFragment : BaseFragment() {
         if (i_cxwlChecked > 0) {
             if (checkedListSapStock.isNotEmpty()) {
                 checkedListSapStock.forEach {
-                    if (it.mATNR == listSapStock[i_cxwlChecked - 1].mATNR && it.lGPLA == listSapStock[i_cxwlChecked - 1].lGPLA && it.head_LGNUM == listSapStock[i_cxwlChecked - 1].lGNUM) {
+                    if (it.MATNR == listSapStock[i_cxwlChecked - 1].MATNR && it.LGPLA == listSapStock[i_cxwlChecked - 1].LGPLA && it.Head_LGNUM == listSapStock[i_cxwlChecked - 1].LGNUM) {
                         inBlList = true
 
                         val slText = txtBlsl.text
                         val inputBlSl = slText.trim().toString().toInt()
 
-                        val addSl = it.qTY.toInt() + inputBlSl
+                        val addSl = it.QTY.toInt() + inputBlSl
 
-                        val stockSl = listSapStock[i_cxwlChecked - 1].vERME
+                        val stockSl = listSapStock[i_cxwlChecked - 1].VERME
                         val stockQty = stockSl.trim().toString().toDouble().toInt()
 
                         if (addSl > stockQty) {
-                            it.qTY = (it.qTY.toInt() + stockQty).toString()
+                            it.QTY = (it.QTY.toInt() + stockQty).toString()
                             MyToast("备料数量不能大于库存数量!")
                             // This return leaves addTOList itself, not just the forEach lambda, so
                             // addBl below is never reached once the quantity limit is hit.
                             return
                         } else {
-                            it.qTY = addSl.toString()
+                            it.QTY = addSl.toString()
                         }
                     }
                 }
@@ -760,7 +760,7 @@ class ZxblbFragment : BaseFragment() {
         val slText = txtBlsl.text
         val inputBlSl = slText.trim().toString().toInt()
 
-        val stockSl = listSapStock[i_cxwlChecked - 1].vERME
+        val stockSl = listSapStock[i_cxwlChecked - 1].VERME
         val stockQty = stockSl.trim().toString().toDouble().toInt()
 
         val item = BlSapStock()
@@ -769,7 +769,7 @@ class ZxblbFragment : BaseFragment() {
         if (inputBlSl > stockQty) {
             MyToast("备料数量不能大于库存数量!")
 
-            val lgnum = listSapStock[i_cxwlChecked - 1].lGNUM
+            val lgnum = listSapStock[i_cxwlChecked - 1].LGNUM
             val sapCks = getAllCkCodes()
 
             val sapCk = sapCks.filter { it.contains("|" + lgnum) }
@@ -782,28 +782,28 @@ class ZxblbFragment : BaseFragment() {
             val lgort = sapWerks[2]
 
             with(saveStock) {
-                head_UNAME = "SAMPLE_PDA_USER"
-                head_LGNUM = lgnum
-                head_WERKS = gccode
-                head_TXT01 = gscode
-                lGORT = lgort
-                mATNR = listSapStock[i_cxwlChecked - 1].mATNR
-                qTY = stockQty.toString()
-                uNIT = listSapStock[i_cxwlChecked - 1].mEINS
-                lGTYP = listSapStock[i_cxwlChecked - 1].lGTYP
-                lGPLA = listSapStock[i_cxwlChecked - 1].lGPLA
+                Head_UNAME = "SAMPLE_PDA_USER"
+                Head_LGNUM = lgnum
+                Head_WERKS = gccode
+                Head_TXT01 = gscode
+                LGORT = lgort
+                MATNR = listSapStock[i_cxwlChecked - 1].MATNR
+                QTY = stockQty.toString()
+                UNIT = listSapStock[i_cxwlChecked - 1].MEINS
+                LGTYP = listSapStock[i_cxwlChecked - 1].LGTYP
+                LGPLA = listSapStock[i_cxwlChecked - 1].LGPLA
                 // Every new entry gets the same destination type and bin, from toBinType and
                 // toBinNum.
-                nGTYP = toBinType
-                nGPLA = toBinNum
-                cHARGE = ""
-                tXT01 = ""
-                tXT02 = ""
-                tXT03 = gccode
+                NGTYP = toBinType
+                NGPLA = toBinNum
+                CHARGE = ""
+                TXT01 = ""
+                TXT02 = ""
+                TXT03 = gccode
             }
 
         } else {
-            val lgnum = listSapStock[i_cxwlChecked - 1].lGNUM
+            val lgnum = listSapStock[i_cxwlChecked - 1].LGNUM
             val sapCks = getAllCkCodes()
 
             val sapCk = sapCks.filter { it.contains("|" + lgnum) }
@@ -816,22 +816,22 @@ class ZxblbFragment : BaseFragment() {
             val lgort = sapWerks[2]
 
             with(saveStock) {
-                head_UNAME = "SAMPLE_PDA_USER"
-                head_LGNUM = lgnum
-                head_WERKS = gccode
-                head_TXT01 = gscode
-                lGORT = lgort
-                mATNR = listSapStock[i_cxwlChecked - 1].mATNR
-                qTY = inputBlSl.toString()
-                uNIT = listSapStock[i_cxwlChecked - 1].mEINS
-                lGTYP = listSapStock[i_cxwlChecked - 1].lGTYP
-                lGPLA = listSapStock[i_cxwlChecked - 1].lGPLA
-                nGTYP = toBinType
-                nGPLA = toBinNum
-                cHARGE = ""
-                tXT01 = ""
-                tXT02 = ""
-                tXT03 = gccode
+                Head_UNAME = "SAMPLE_PDA_USER"
+                Head_LGNUM = lgnum
+                Head_WERKS = gccode
+                Head_TXT01 = gscode
+                LGORT = lgort
+                MATNR = listSapStock[i_cxwlChecked - 1].MATNR
+                QTY = inputBlSl.toString()
+                UNIT = listSapStock[i_cxwlChecked - 1].MEINS
+                LGTYP = listSapStock[i_cxwlChecked - 1].LGTYP
+                LGPLA = listSapStock[i_cxwlChecked - 1].LGPLA
+                NGTYP = toBinType
+                NGPLA = toBinNum
+                CHARGE = ""
+                TXT01 = ""
+                TXT02 = ""
+                TXT03 = gccode
             }
         }
 
@@ -946,22 +946,22 @@ class ZxblbFragment : BaseFragment() {
             checkedListSapStock.forEach { bl ->
                 val matter = BackupMatter()
                 with(matter) {
-                    matterNum = bl.mATNR
-                    orderUnit = bl.uNIT
+                    matterNum = bl.MATNR
+                    orderUnit = bl.UNIT
                     jgpc = ""
-                    sapStore = bl.head_LGNUM
-                    storeType = bl.lGTYP
-                    storeLocation = bl.lGPLA
-                    quantity = bl.qTY
+                    sapStore = bl.Head_LGNUM
+                    storeType = bl.LGTYP
+                    storeLocation = bl.LGPLA
+                    quantity = bl.QTY
                     personId = blrId
 
                 }
 
                 // Set on the entry before the requests, so it is recorded even when the Maximo
                 // call is skipped.
-                bl.maximoBlrId = blrId
+                bl.MaximoBlrId = blrId
 
-                if (bl.maximoBlStatus == "1") {
+                if (bl.MaximoBlStatus == "1") {
                     canSave++
 
                     if (canSave == totalSave && sapSave == totalSave) {
@@ -975,8 +975,8 @@ class ZxblbFragment : BaseFragment() {
                         val status = it.data.getStatus
 
                         if (status == "1") {
-                            bl.maximoBlStatus = "1"
-                            bl.maximoBlStatusShow = "成功"
+                            bl.MaximoBlStatus = "1"
+                            bl.MaximoBlStatusShow = "成功"
                             canSave++
 
                             if (canSave == totalSave && sapSave == totalSave) {
@@ -988,8 +988,8 @@ class ZxblbFragment : BaseFragment() {
 
                     maximoLoginCallback.setOnResponseFail {
 
-                        bl.maximoBlStatus = "0"
-                        bl.maximoBlStatusShow = "失败"
+                        bl.MaximoBlStatus = "0"
+                        bl.MaximoBlStatusShow = "失败"
                         canSave++
 
                         if (canSave == totalSave && sapSave == totalSave) {
@@ -1006,7 +1006,7 @@ class ZxblbFragment : BaseFragment() {
 
                 }
 
-                if (bl.sapBlStatus == "1") {
+                if (bl.SapBlStatus == "1") {
                     sapSave++
 
                     if (canSave == totalSave && sapSave == totalSave) {
@@ -1020,8 +1020,8 @@ class ZxblbFragment : BaseFragment() {
                         val subrc = it.sUBRC
                         // An sUBRC of "0" is what this code treats as a successful SAP move.
                         if (subrc == "0") {
-                            bl.sapBlStatus = "1"
-                            bl.sapBlStatusShow = "成功"
+                            bl.SapBlStatus = "1"
+                            bl.SapBlStatusShow = "成功"
                             sapSave++
 
                             if (canSave == totalSave && sapSave == totalSave) {
@@ -1034,8 +1034,8 @@ class ZxblbFragment : BaseFragment() {
 
                     sapCallback.setOnResponseFail {
 
-                        bl.sapBlStatus = "0"
-                        bl.sapBlStatusShow = "失败"
+                        bl.SapBlStatus = "0"
+                        bl.SapBlStatusShow = "失败"
                         sapSave++
 
                         if (canSave == totalSave && sapSave == totalSave) {

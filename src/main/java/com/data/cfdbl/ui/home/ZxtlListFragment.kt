@@ -79,10 +79,10 @@ class ZxtlListFragment  : BaseFragment(){
         // 提交
         requireView().findViewById<Button>(R.id.btnTj).setOnClickListener {
             // Each query that returns rows starts its own save run.
-            if (daoManager.getTZxTlDataDao().queryNoSapNoMaximo().isNotEmpty()) {
+            if (daoManager.tZxTlDataDao.queryNoSapNoMaximo().isNotEmpty()) {
                 SaveDataTestB()
             }
-            if (daoManager.getTZxTlDataDao().queryNoMaximo().isNotEmpty()) {
+            if (daoManager.tZxTlDataDao.queryNoMaximo().isNotEmpty()) {
                 SaveDataTestB()
             }
         }
@@ -109,7 +109,7 @@ class ZxtlListFragment  : BaseFragment(){
         context?.let {
             GlobalScope.launch(Dispatchers.Main){
                 withContext(Dispatchers.IO){
-                    SaveZxTlData.getInstance().saveZxTl(it)
+                    SaveZxTlData.instance.saveZxTl(it)
                 }
             }
         }
@@ -141,7 +141,7 @@ class ZxtlListFragment  : BaseFragment(){
     private fun sxZxtlData() {
         // Clearing first means the list holds only the latest queryTop result.
         zxtlDataList.clear()
-        val results = daoManager.getTZxTlDataDao().queryTop()
+        val results = daoManager.tZxTlDataDao.queryTop()
         zxtlDataList.addAll(results)
         // 展示table控件
         showTableZxTlData()
@@ -165,11 +165,11 @@ class ZxtlListFragment  : BaseFragment(){
                 dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.sure)) { _, _ ->
                     // 删除数据库数据
                     val id = zxtlDataList[(i_zxtlChecked - 1)].id
-                    daoManager.getTZxTlDataDao().deleteZxTlDataByid(id)
+                    daoManager.tZxTlDataDao.deleteZxTlDataByid(id)
                     zxtlDataList.clear()
                     // The list is reloaded with queryAll here, while sxZxtlData loads with
                     // queryTop.
-                    val results = daoManager.getTZxTlDataDao().queryAll()
+                    val results = daoManager.tZxTlDataDao.queryAll()
                     zxtlDataList.addAll(results)
                     // 重新展示table控件
                     showTableZxTlData()

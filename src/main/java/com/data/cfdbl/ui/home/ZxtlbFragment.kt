@@ -124,7 +124,7 @@ class ZxtlbFragment : BaseFragment() {
                 checkedListSapStock.forEach {
                     // If any row in the list already has status "1" from either system, no row is
                     // removed at all.
-                    if (it.sapTlStatus == "1" || it.maximoTlStatus == "1") {
+                    if (it.SapTlStatus == "1" || it.MaximoTlStatus == "1") {
                         isReturn = true
                     }
                 }
@@ -190,17 +190,17 @@ class ZxtlbFragment : BaseFragment() {
 
                 // The ROOT locale keeps the upper-casing independent of the device language.
                 val guid = UUID.randomUUID().toString().toUpperCase(Locale.ROOT)
-                val curDate = DateUtils.getInstance().currentDate
+                val curDate = DateUtils.instance.getCurrentDate()
 
                 tlDatas.add(TZxTlData(guid).apply {
-                    wlId = it.blhh
+                    wlId = it.Blhh
                     blrId = this@ZxtlbFragment.blrId
-                    ckId = it.head_LGNUM
-                    wlbm = it.matnr
-                    sl = it.qty
-                    dw = it.unit
-                    cwlx = it.ngtyp
-                    cwbm = it.ngpla
+                    ckId = it.Head_LGNUM
+                    wlbm = it.MATNR
+                    sl = it.QTY
+                    dw = it.UNIT
+                    cwlx = it.NGTYP
+                    cwbm = it.NGPLA
                     createTime = curDate
                     // Every saved row starts as not submitted ("0") for both systems, and the
                     // worker picks it up from there.
@@ -214,7 +214,7 @@ class ZxtlbFragment : BaseFragment() {
             // Rows are written to the database before the in-memory list is cleared, so nothing is
             // lost if the upload is delayed. The upload runs only once a network connection
             // exists.
-            daoManager.getTZxTlDataDao().insertAll(tlDatas)
+            daoManager.tZxTlDataDao.insertAll(tlDatas)
             checkedListSapStock.clear()
             TableTl.visibility = View.INVISIBLE
             SaveDataB()
@@ -278,7 +278,7 @@ class ZxtlbFragment : BaseFragment() {
             checkedListSapStock.forEach {
                 // A row counts unless both systems report "1". For example, with rows (SAP 1,
                 // Maximo 1) and (SAP 1, Maximo 0), the result is 1.
-                if (it.sapTlStatus != "1" || it.maximoTlStatus != "1") {
+                if (it.SapTlStatus != "1" || it.MaximoTlStatus != "1") {
                     ExitTl++
                 }
             }
@@ -310,16 +310,16 @@ class ZxtlbFragment : BaseFragment() {
             val size = checkedListSapStock.size
             for (i in 0 until size) {
                 var ltSap = ArrayList<String>()
-                ltSap.add(checkedListSapStock[i].matnr)
-                ltSap.add(checkedListSapStock[i].maximoTlStatusShow)
-                ltSap.add(checkedListSapStock[i].sapTlStatusShow)
-                ltSap.add(checkedListSapStock[i].qty)
-                ltSap.add(checkedListSapStock[i].unit)
-                ltSap.add(checkedListSapStock[i].ngpla)
-                ltSap.add(checkedListSapStock[i].ngtyp)
-                ltSap.add(checkedListSapStock[i].head_LGNUM)
-                ltSap.add(checkedListSapStock[i].lgtyp)
-                ltSap.add(checkedListSapStock[i].lgpla)
+                ltSap.add(checkedListSapStock[i].MATNR)
+                ltSap.add(checkedListSapStock[i].MaximoTlStatusShow)
+                ltSap.add(checkedListSapStock[i].SapTlStatusShow)
+                ltSap.add(checkedListSapStock[i].QTY)
+                ltSap.add(checkedListSapStock[i].UNIT)
+                ltSap.add(checkedListSapStock[i].NGPLA)
+                ltSap.add(checkedListSapStock[i].NGTYP)
+                ltSap.add(checkedListSapStock[i].Head_LGNUM)
+                ltSap.add(checkedListSapStock[i].LGTYP)
+                ltSap.add(checkedListSapStock[i].LGPLA)
                 mTableTlDatas.add(ltSap)
             }
 
@@ -411,24 +411,24 @@ class ZxtlbFragment : BaseFragment() {
                     // A line with the same blhh and matnr as an existing row is merged into that
                     // row instead of being added again. inBlList records the merge so that addTl
                     // is skipped.
-                    if (it.blhh == listMatterQuery[i_cxwlChecked - 1].blhId
-                        && it.matnr == listMatterQuery[i_cxwlChecked - 1].matNum
+                    if (it.Blhh == listMatterQuery[i_cxwlChecked - 1].blhId
+                        && it.MATNR == listMatterQuery[i_cxwlChecked - 1].matNum
                     ) {
                         inBlList = true
                         // Both qty and the typed text must hold whole numbers, or toInt throws
                         // NumberFormatException.
-                        val tlSl = it.qty.toInt() + txtTlsl.text.trim().toString().toInt()
+                        val tlSl = it.QTY.toInt() + txtTlsl.text.trim().toString().toInt()
 
                         // By now, showTableCxwl has already lowered orderqty by the quantities
                         // this list holds for the line.
                         val maxSl = listMatterQuery[i_cxwlChecked - 1].orderqty.toInt()
                         if (tlSl > maxSl) {
-                            it.qty = (it.qty.toInt() + maxSl).toString()
+                            it.QTY = (it.QTY.toInt() + maxSl).toString()
                             MyToast("退料数量不能大于备料数量!")
                             // Returning here also skips addTl, and inBlList is already true.
                             return
                         }
-                        it.qty = tlSl.toString()
+                        it.QTY = tlSl.toString()
                     }
                 }
             }
@@ -474,14 +474,14 @@ class ZxtlbFragment : BaseFragment() {
             val size = checkedListSapStock.size
             for (i in 0 until size) {
                 var ltSap = ArrayList<String>()
-                ltSap.add(checkedListSapStock[i].matnr)
-                ltSap.add(checkedListSapStock[i].qty)
-                ltSap.add(checkedListSapStock[i].unit)
-                ltSap.add(checkedListSapStock[i].ngpla)
-                ltSap.add(checkedListSapStock[i].ngtyp)
-                ltSap.add(checkedListSapStock[i].head_LGNUM)
-                ltSap.add(checkedListSapStock[i].lgtyp)
-                ltSap.add(checkedListSapStock[i].lgpla)
+                ltSap.add(checkedListSapStock[i].MATNR)
+                ltSap.add(checkedListSapStock[i].QTY)
+                ltSap.add(checkedListSapStock[i].UNIT)
+                ltSap.add(checkedListSapStock[i].NGPLA)
+                ltSap.add(checkedListSapStock[i].NGTYP)
+                ltSap.add(checkedListSapStock[i].Head_LGNUM)
+                ltSap.add(checkedListSapStock[i].LGTYP)
+                ltSap.add(checkedListSapStock[i].LGPLA)
                 mTableTlDatas.add(ltSap)
             }
             mLockTableView =
@@ -595,23 +595,23 @@ class ZxtlbFragment : BaseFragment() {
             val resultWerks = filter.first().toString().split("|")[1]
             val resultWerks1 = filter.first().toString().split("|")[2]
 
-            sapStock.head_UNAME = "XI_LTD_TJ_RF"
-            sapStock.head_LGNUM = ckDes
-            sapStock.head_WERKS = resultWerks
-            sapStock.head_TXT01 = resultCk
-            sapStock.lgort = resultWerks1
-            sapStock.matnr = listMatterQuery[i_cxwlChecked - 1].matNum
-            sapStock.qty = maxSl.toString()
-            sapStock.unit = listMatterQuery[i_cxwlChecked - 1].orderunit
-            sapStock.lgtyp = toBinType
-            sapStock.lgpla = toBinNum
-            sapStock.ngtyp = listMatterQuery[i_cxwlChecked - 1].storeType
-            sapStock.ngpla = listMatterQuery[i_cxwlChecked - 1].storeLoc
-            sapStock.charge = ""
-            sapStock.txt01 = ""
-            sapStock.txt02 = ""
-            sapStock.txt03 = resultWerks
-            sapStock.blhh = listMatterQuery[i_cxwlChecked - 1].blhId
+            sapStock.Head_UNAME = "XI_LTD_TJ_RF"
+            sapStock.Head_LGNUM = ckDes
+            sapStock.Head_WERKS = resultWerks
+            sapStock.Head_TXT01 = resultCk
+            sapStock.LGORT = resultWerks1
+            sapStock.MATNR = listMatterQuery[i_cxwlChecked - 1].matNum
+            sapStock.QTY = maxSl.toString()
+            sapStock.UNIT = listMatterQuery[i_cxwlChecked - 1].orderunit
+            sapStock.LGTYP = toBinType
+            sapStock.LGPLA = toBinNum
+            sapStock.NGTYP = listMatterQuery[i_cxwlChecked - 1].storeType
+            sapStock.NGPLA = listMatterQuery[i_cxwlChecked - 1].storeLoc
+            sapStock.CHARGE = ""
+            sapStock.TXT01 = ""
+            sapStock.TXT02 = ""
+            sapStock.TXT03 = resultWerks
+            sapStock.Blhh = listMatterQuery[i_cxwlChecked - 1].blhId
         } else {
 
             val ckDes = listMatterQuery[i_cxwlChecked - 1].sapStore
@@ -624,23 +624,23 @@ class ZxtlbFragment : BaseFragment() {
             val resultWerks = filter.first().toString().split("|")[1]
             val resultWerks1 = filter.first().toString().split("|")[2]
 
-            sapStock.head_UNAME = "XI_LTD_TJ_RF"
-            sapStock.head_LGNUM = ckDes
-            sapStock.head_WERKS = resultWerks
-            sapStock.head_TXT01 = resultCk
-            sapStock.lgort = resultWerks1
-            sapStock.matnr = listMatterQuery[i_cxwlChecked - 1].matNum
-            sapStock.unit = listMatterQuery[i_cxwlChecked - 1].orderunit
-            sapStock.lgtyp = toBinType
-            sapStock.lgpla = toBinNum
-            sapStock.ngtyp = listMatterQuery[i_cxwlChecked - 1].storeType
-            sapStock.ngpla = listMatterQuery[i_cxwlChecked - 1].storeLoc
-            sapStock.charge = ""
-            sapStock.txt01 = ""
-            sapStock.txt02 = ""
-            sapStock.txt03 = resultWerks
-            sapStock.blhh = listMatterQuery[i_cxwlChecked - 1].blhId
-            sapStock.qty = sl.toString()
+            sapStock.Head_UNAME = "XI_LTD_TJ_RF"
+            sapStock.Head_LGNUM = ckDes
+            sapStock.Head_WERKS = resultWerks
+            sapStock.Head_TXT01 = resultCk
+            sapStock.LGORT = resultWerks1
+            sapStock.MATNR = listMatterQuery[i_cxwlChecked - 1].matNum
+            sapStock.UNIT = listMatterQuery[i_cxwlChecked - 1].orderunit
+            sapStock.LGTYP = toBinType
+            sapStock.LGPLA = toBinNum
+            sapStock.NGTYP = listMatterQuery[i_cxwlChecked - 1].storeType
+            sapStock.NGPLA = listMatterQuery[i_cxwlChecked - 1].storeLoc
+            sapStock.CHARGE = ""
+            sapStock.TXT01 = ""
+            sapStock.TXT02 = ""
+            sapStock.TXT03 = resultWerks
+            sapStock.Blhh = listMatterQuery[i_cxwlChecked - 1].blhId
+            sapStock.QTY = sl.toString()
         }
         checkedListSapStock.add(sapStock)
     }
@@ -700,10 +700,10 @@ class ZxtlbFragment : BaseFragment() {
             if (checkedListSapStock.size > 0) {
                 listMatterQuery.forEach { matter ->
                     checkedListSapStock.forEach {
-                        if (matter.blhId == it.blhh && matter.matNum == it.matnr) {
+                        if (matter.blhId == it.Blhh && matter.matNum == it.MATNR) {
                             // This shows the quantity still returnable. For example, orderqty 10
                             // with 4 already in the return list shows 6.
-                            matter.orderqty = (matter.orderqty.toInt() - it.qty.toInt()).toString()
+                            matter.orderqty = (matter.orderqty.toInt() - it.QTY.toInt()).toString()
                         }
                     }
                 }
@@ -893,13 +893,13 @@ class ZxtlbFragment : BaseFragment() {
             checkedListSapStock.forEach { itemTl ->
 
                 var returnMatter = ReturnMatter()
-                returnMatter.matterId = itemTl.blhh
-                returnMatter.orderQty = itemTl.qty
+                returnMatter.matterId = itemTl.Blhh
+                returnMatter.orderQty = itemTl.QTY
                 returnMatter.personId = blrId
-                itemTl.maximoBlrId = blrId
+                itemTl.MaximoBlrId = blrId
 
                 //maximo
-                if (itemTl.maximoTlStatus != "1") {
+                if (itemTl.MaximoTlStatus != "1") {
 
                     var asyncCallback: HttpMaximoCallback<MaximoLoginResponse> =
                         HttpMaximoCallback(MaximoLoginResponse::class.java)
@@ -908,8 +908,8 @@ class ZxtlbFragment : BaseFragment() {
                         // Only a status of "1" marks the row as accepted by Maximo.
                         if (!it.data.getStatus.isNullOrEmpty() && it.data.getStatus == "1") {
                             //成功
-                            itemTl.maximoTlStatus = "1"
-                            itemTl.maximoTlStatusShow = "成功"
+                            itemTl.MaximoTlStatus = "1"
+                            itemTl.MaximoTlStatusShow = "成功"
                             j++
                             if (j == i && k == i) {
                                 showTableTjTlData()
@@ -918,8 +918,8 @@ class ZxtlbFragment : BaseFragment() {
                     }
                     asyncCallback.setOnResponseFail {
                         // A rejected row goes back to "0", so a later submission sends it again.
-                        itemTl.maximoTlStatus = "0"
-                        itemTl.maximoTlStatusShow = "失败"
+                        itemTl.MaximoTlStatus = "0"
+                        itemTl.MaximoTlStatusShow = "失败"
                         j++
                         if (j == i && k == i) {
                             showTableTjTlData()
@@ -939,7 +939,7 @@ class ZxtlbFragment : BaseFragment() {
                 }
 
                 //sap
-                if (itemTl.sapTlStatus != "1") {
+                if (itemTl.SapTlStatus != "1") {
                     var asyncCallback: HttpSapCallback<SapMoveStockResponse> =
                         HttpSapCallback(SapMoveStockResponse::class.java)
 
@@ -947,8 +947,8 @@ class ZxtlbFragment : BaseFragment() {
                         // Only subrc "0" marks the row as accepted by SAP.
                         if (!it.subrc.isNullOrEmpty() && it.subrc == "0") {
                             //成功
-                            itemTl.sapTlStatus = "1"
-                            itemTl.sapTlStatusShow = "成功"
+                            itemTl.SapTlStatus = "1"
+                            itemTl.SapTlStatusShow = "成功"
                             k++
                             if (j == i && k == i) {
                                 showTableTjTlData()
@@ -957,8 +957,8 @@ class ZxtlbFragment : BaseFragment() {
                     }
                     asyncCallback.setOnResponseFail {
                         // A rejected row goes back to "0", so a later submission sends it again.
-                        itemTl.sapTlStatus = "0"
-                        itemTl.sapTlStatusShow = "失败"
+                        itemTl.SapTlStatus = "0"
+                        itemTl.SapTlStatusShow = "失败"
                         k++
                         if (j == i && k == i) {
                             showTableTjTlData()

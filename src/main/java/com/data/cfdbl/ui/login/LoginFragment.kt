@@ -92,8 +92,8 @@ class LoginFragment : Fragment() {
     private fun loginLx() {
         // Offline mode stores the fixed id "NoNetwork" and sets the Lx flag, but never calls
         // setLogin(true), and it opens a separate graph.
-        spUtils.setUserId("NoNetwork")
-        spUtils.setLxLogin(true)
+        spUtils.userId = "NoNetwork"
+        spUtils.isLxLogin = true
         findNavController().setGraph(R.navigation.mainlx_navigation)
     }
 
@@ -122,10 +122,10 @@ class LoginFragment : Fragment() {
                     // Only the exact string "true" logs in. Any other SUBRC value, including null
                     // or empty, does nothing: no toast, and the screen stays on login.
                     if (!loginFlag.isNullOrEmpty() && loginFlag == "true") {
-                        spUtils.setLogin(true)
-                        spUtils.setUserId(loginAccount)
-                        spUtils.setUserName(loginAccount)
-                        spUtils.setLoginId(loginAccount)
+                        spUtils.isLogin = true
+                        spUtils.userId = loginAccount
+                        spUtils.userName = loginAccount
+                        spUtils.loginId = loginAccount
                         // setGraph swaps in the whole main graph and starts at its start
                         // destination, so back does not return to this login screen.
                         findNavController().setGraph(R.navigation.main_navigation)
@@ -169,10 +169,10 @@ class LoginFragment : Fragment() {
                     // else is silently ignored.
                     if (!loginFlag.isNullOrEmpty() && loginFlag == "true") {
                         MyToast("SAP Login ok")
-                        spUtils.setLogin(true)
-                        spUtils.setUserId(loginAccount)
-                        spUtils.setUserName(loginAccount)
-                        spUtils.setLoginId(loginAccount)
+                        spUtils.isLogin = true
+                        spUtils.userId = loginAccount
+                        spUtils.userName = loginAccount
+                        spUtils.loginId = loginAccount
                         //缓存用户的id
                         spUtils.cacheLoginId(loginAccount)
                         //设置新的导航路线

@@ -18,68 +18,68 @@ data class TLxBlData(
 ) {
     @ColumnInfo
     @SerializedName("BlrId")
-    var BlrId: String = ""
+    var blrId: String = ""
 
     @ColumnInfo
     @SerializedName("CkId")
-    var CkId: String = ""
+    var ckId: String = ""
 
     @ColumnInfo
     @SerializedName("Wlbm")
-    var Wlbm: String = ""
+    var wlbm: String = ""
 
     /**
      * Every column is TEXT, so SQL ordering compares strings: "10" sorts before "9".
      */
     @ColumnInfo
     @SerializedName("Sl")
-    var Sl: String = ""
+    var sl: String = ""
 
     @ColumnInfo
     @SerializedName("Dw")
-    var Dw: String = ""
+    var dw: String = ""
 
     @ColumnInfo
     @SerializedName("Cwlx")
-    var Cwlx: String = ""
+    var cwlx: String = ""
 
     @ColumnInfo
     @SerializedName("Cwbm")
-    var Cwbm: String = ""
+    var cwbm: String = ""
 
     @ColumnInfo
     @SerializedName("CreateTime")
-    var CreateTime: String = ""
+    var createTime: String = ""
 
     @ColumnInfo
     @SerializedName("MaximoBlStatus")
-    var MaximoBlStatus: String = ""
+    var maximoBlStatus: String = ""
 
     @ColumnInfo
     @SerializedName("MaximoBlStatusShow")
-    var MaximoBlStatusShow: String = ""
+    var maximoBlStatusShow: String = ""
 
     @ColumnInfo
     @SerializedName("SapBlStatus")
-    var SapBlStatus: String = ""
+    var sapBlStatus: String = ""
 
     @ColumnInfo
     @SerializedName("SapBlStatusShow")
-    var SapBlStatusShow: String = ""
+    var sapBlStatusShow: String = ""
 
     @ColumnInfo
     @SerializedName("Bz")
-    var Bz: String = ""
+    var bz: String = ""
 
     @ColumnInfo
     @SerializedName("BzA")
-    var BzA: String = ""
+    var bzA: String = ""
 
     @ColumnInfo
     @SerializedName("BzB")
-    var BzB: String = ""
+    var bzB: String = ""
 
     @ColumnInfo
     @SerializedName("BzC")
-    var BzC: String = ""
+    var bzC: String = ""
 }

@@ -18,69 +18,69 @@ data class TLxTlData(
 ) {
     @ColumnInfo
     @SerializedName("WlId")
-    var WlId: String = ""
+    var wlId: String = ""
 
     @ColumnInfo
     @SerializedName("BlrId")
-    var BlrId: String = ""
+    var blrId: String = ""
 
     @ColumnInfo
     @SerializedName("CkId")
-    var CkId: String = ""
+    var ckId: String = ""
 
     @ColumnInfo
     @SerializedName("Wlbm")
-    var Wlbm: String = ""
+    var wlbm: String = ""
 
     @ColumnInfo
     @SerializedName("Sl")
-    var Sl: String = ""
+    var sl: String = ""
 
     @ColumnInfo
     @SerializedName("Dw")
-    var Dw: String = ""
+    var dw: String = ""
 
     @ColumnInfo
     @SerializedName("Cwlx")
-    var Cwlx: String = ""
+    var cwlx: String = ""
 
     @ColumnInfo
     @SerializedName("Cwbm")
-    var Cwbm: String = ""
+    var cwbm: String = ""
 
     @ColumnInfo
     @SerializedName("CreateTime")
-    var CreateTime: String = ""
+    var createTime: String = ""
 
     @ColumnInfo
     @SerializedName("MaximoTlStatus")
-    var MaximoTlStatus: String = ""
+    var maximoTlStatus: String = ""
 
     @ColumnInfo
     @SerializedName("MaximoTlStatusShow")
-    var MaximoTlStatusShow: String = ""
+    var maximoTlStatusShow: String = ""
 
     @ColumnInfo
     @SerializedName("SapTlStatus")
-    var SapTlStatus: String = ""
+    var sapTlStatus: String = ""
 
     @ColumnInfo
     @SerializedName("SapTlStatusShow")
-    var SapTlStatusShow: String = ""
+    var sapTlStatusShow: String = ""
 
     @ColumnInfo
     @SerializedName("Bz")
-    var Bz: String = ""
+    var bz: String = ""
 
     @ColumnInfo
     @SerializedName("BzA")
-    var BzA: String = ""
+    var bzA: String = ""
 
     @ColumnInfo
     @SerializedName("BzB")
-    var BzB: String = ""
+    var bzB: String = ""
 
     @ColumnInfo
     @SerializedName("BzC")
-    var BzC: String = ""
+    var bzC: String = ""
 }

@@ -16,11 +16,11 @@ data class TLxck(@PrimaryKey @SerializedName("id") val id: String) {
      */
     @ColumnInfo
     @SerializedName("Ckh")
-    var Ckh: String=""
+    var ckh: String=""
     @ColumnInfo
     @SerializedName("Cwlx")
-    var Cwlx: String=""
+    var cwlx: String=""
     @ColumnInfo
     @SerializedName("Cwbm")
-    var Cwbm: String=""
+    var cwbm: String=""
 }

@@ -12,17 +12,17 @@ import com.google.gson.annotations.SerializedName
 data class TLxckpz(@PrimaryKey @SerializedName("id") val id: String) {
     @ColumnInfo
     @SerializedName("Gsh")
-    var Gsh: String=""
+    var gsh: String=""
     @ColumnInfo
     @SerializedName("Gch")
-    var Gch: String=""
+    var gch: String=""
     @ColumnInfo
     @SerializedName("Kcdd")
-    var Kcdd: String=""
+    var kcdd: String=""
     /**
      * queryLxckpzWithCkh filters on Ckh, and several rows may share it because only id is unique.
      */
     @ColumnInfo
     @SerializedName("Ckh")
-    var Ckh: String=""
+    var ckh: String=""
 }

@@ -15,8 +15,8 @@ data class TLxwl(@PrimaryKey @SerializedName("id") val id: String) {
      */
     @ColumnInfo
     @SerializedName("Ckh")
-    var Ckh: String=""
+    var ckh: String=""
     @ColumnInfo
     @SerializedName("Wlbm")
-    var Wlbm: String=""
+    var wlbm: String=""
 }

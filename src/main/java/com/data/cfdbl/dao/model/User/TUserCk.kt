@@ -15,8 +15,8 @@ data class TUserCk(
      * Not a constructor parameter, so data class equals, hashCode and copy use only id.
      */
     @SerializedName("UserID")
-    var UserID:String = ""
+    var userID:String = ""
 
     @SerializedName("UserCK")
-    var UserCK:String = ""
+    var userCK:String = ""
 }

@@ -12,60 +12,60 @@ data class TZxBlData(
     val id:String
 ){
     @SerializedName("BlrId")
-    var BlrId:String = ""
+    var blrId:String = ""
 
     @SerializedName("CkId")
-    var CkId:String = ""
+    var ckId:String = ""
 
     @SerializedName("Wlbm")
-    var Wlbm:String = ""
+    var wlbm:String = ""
 
     @SerializedName("Sl")
-    var Sl:String = ""
+    var sl:String = ""
 
     @SerializedName("Dw")
-    var Dw:String = ""
+    var dw:String = ""
 
     @SerializedName("Cwlx")
-    var Cwlx:String = ""
+    var cwlx:String = ""
 
     @SerializedName("Cwbm")
-    var Cwbm:String = ""
+    var cwbm:String = ""
 
     /**
      * Stored as text; queryTop sorts it as a string, so only a fixed-width format sorts by time.
      */
     @SerializedName("CreateTime")
-    var CreateTime:String = ""
+    var createTime:String = ""
 
     /**
      * '0' marks a row not yet synced; the DAO queries match that exact string.
      */
     @SerializedName("MaximoBlStatus")
-    var MaximoBlStatus:String = ""
+    var maximoBlStatus:String = ""
 
     @SerializedName("MaximoBlStatusShow")
-    var MaximoBlStatusShow:String = ""
+    var maximoBlStatusShow:String = ""
 
     /**
      * '0' marks a row not yet synced to SAP, matched as an exact string.
      */
     @SerializedName("SapBlStatus")
-    var SapBlStatus:String = ""
+    var sapBlStatus:String = ""
 
     @SerializedName("SapBlStatusShow")
-    var SapBlStatusShow:String = ""
+    var sapBlStatusShow:String = ""
 
     @SerializedName("Bz")
-    var Bz:String = ""
+    var bz:String = ""
 
     @SerializedName("BzA")
-    var BzA:String = ""
+    var bzA:String = ""
 
     @SerializedName("BzB")
-    var BzB:String = ""
+    var bzB:String = ""
 
     @SerializedName("BzC")
-    var BzC:String = ""
+    var bzC:String = ""
 
 }

@@ -10,63 +10,63 @@ data class TZxTlData( @PrimaryKey()
                       @SerializedName("id")
                       val id:String){
     @SerializedName("WlId")
-    var WlId:String = ""
+    var wlId:String = ""
 
     @SerializedName("BlrId")
-    var BlrId:String = ""
+    var blrId:String = ""
 
     @SerializedName("CkId")
-    var CkId:String = ""
+    var ckId:String = ""
 
     @SerializedName("Wlbm")
-    var Wlbm:String = ""
+    var wlbm:String = ""
 
     @SerializedName("Sl")
-    var Sl:String = ""
+    var sl:String = ""
 
     @SerializedName("Dw")
-    var Dw:String = ""
+    var dw:String = ""
 
     @SerializedName("Cwlx")
-    var Cwlx:String = ""
+    var cwlx:String = ""
 
     @SerializedName("Cwbm")
-    var Cwbm:String = ""
+    var cwbm:String = ""
 
     /**
      * Stored as text; queryTop sorts it as a string, so only a fixed-width format sorts by time.
      */
     @SerializedName("CreateTime")
-    var CreateTime:String = ""
+    var createTime:String = ""
 
     /**
      * '0' marks a row not yet synced; TZxTlDataDao matches that exact string.
      */
     @SerializedName("MaximoTlStatus")
-    var MaximoTlStatus:String = ""
+    var maximoTlStatus:String = ""
 
     @SerializedName("MaximoTlStatusShow")
-    var MaximoTlStatusShow:String = ""
+    var maximoTlStatusShow:String = ""
 
     /**
      * '0' marks a row not yet synced to SAP, matched as an exact string.
      */
     @SerializedName("SapTlStatus")
-    var SapTlStatus:String = ""
+    var sapTlStatus:String = ""
 
     @SerializedName("SapTlStatusShow")
-    var SapTlStatusShow:String = ""
+    var sapTlStatusShow:String = ""
 
     @SerializedName("Bz")
-    var Bz:String = ""
+    var bz:String = ""
 
     @SerializedName("BzA")
-    var BzA:String = ""
+    var bzA:String = ""
 
     @SerializedName("BzB")
-    var BzB:String = ""
+    var bzB:String = ""
 
     @SerializedName("BzC")
-    var BzC:String = ""
+    var bzC:String = ""
 
 }
