@@ -63,8 +63,7 @@ class StartActivity : BaseActivity() {
     }
     //对系统SZ存储文件
     private fun getSzinfo() {
-        // confSz.txt differs only in case from confsz.txt written by createSzFile. Both are seeded
-        // from XTSZ.txt.
+        // The same file createSzFile seeds from XTSZ.txt.
         var fileSz = "${getExternalFilesDir(null)?.absolutePath}${File.separator}confSz.txt"
         if (!File(fileSz).exists()){
             val inputStream = assets?.open("XTSZ.txt")
@@ -292,7 +291,7 @@ class StartActivity : BaseActivity() {
 
     private fun createSzFile() {
         //固定目录
-        val confsz = "${getExternalFilesDir(null)?.absolutePath}${File.separator}confsz.txt"
+        val confsz = "${getExternalFilesDir(null)?.absolutePath}${File.separator}confSz.txt"
         if (!File(confsz).exists()){
             val inputStream = assets?.open("XTSZ.txt")
             val fos = FileOutputStream(confsz)

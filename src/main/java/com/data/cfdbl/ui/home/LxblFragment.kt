@@ -138,7 +138,7 @@ class LxblFragment : BaseFragment() {
 
         listCwbmPopupWindow = ListPopupWindow(context ?: throw NullPointerException())
         listCwbmPopupWindow.setAdapter(if (context != null) ArrayAdapter(context!!, android.R.layout.simple_list_item_1, items) else null)
-        listCwbmPopupWindow.anchorView = view?.findViewById<AppCompatAutoCompleteTextView>(R.id.txtCwlx)
+        listCwbmPopupWindow.anchorView = view?.findViewById<AppCompatAutoCompleteTextView>(R.id.txtCwbm)
         listCwbmPopupWindow.isModal = false
         listCwbmPopupWindow.setOnItemClickListener { parent, view, position, id ->
             this@LxblFragment.view?.findViewById<AppCompatAutoCompleteTextView>(R.id.txtCwbm)!!.setText(items[position])

@@ -153,7 +153,7 @@ class LxtlFragment : BaseFragment() {
                 )
             }
         )
-        listCwbmPopupWindow.anchorView = requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.txtCwlx)
+        listCwbmPopupWindow.anchorView = requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.txtCwbm)
         listCwbmPopupWindow.isModal = false
         listCwbmPopupWindow.setOnItemClickListener { adapterView, view, i, l ->
             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.txtCwbm).setText(cwbms[i])
