@@ -7,6 +7,11 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.data.cfdbl.utils.SPUtils
@@ -53,4 +58,25 @@ object Cfdbl {
     }
 
     fun dest(a: Activity) = nav(a).currentDestination!!.id
+
+    /** The shown fragment of type T, searched through the nav host and the ViewPager2 pages. */
+    inline fun <reified T : Fragment> frag(a: FragmentActivity): T = find(a.supportFragmentManager, T::class.java)!!
+
+    fun <T : Fragment> find(fm: FragmentManager, type: Class<T>): T? = fm.fragments.firstNotNullOfOrNull { f ->
+        if (type.isInstance(f) && f.view != null) type.cast(f) else find(f.childFragmentManager, type)
+    }
+
+    fun <V : View> Fragment.v(id: Int): V = requireView().findViewById(id)
+
+    fun type(f: Fragment, id: Int, text: String) {
+        val field = f.v<EditText>(id)
+        field.requestFocus()
+        field.setText(text)
+        idle()
+    }
+
+    fun click(f: Fragment, id: Int) { f.v<View>(id).performClick(); idle() }
+
+    /** Table rows drawn into a LockTableView container, header first. */
+    fun rows(f: Fragment, id: Int): ViewGroup = (f.v<ViewGroup>(id).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
 }
