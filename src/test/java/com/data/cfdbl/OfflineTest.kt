@@ -72,6 +72,10 @@ class OfflineTest {
         type(f, R.id.txtSl, "3")
     }
 
+    /** The bin-code suggestion list of an entry screen. */
+    private fun binPopup(f: androidx.fragment.app.Fragment) =
+        f.javaClass.getDeclaredField("listCwbmPopupWindow").apply { isAccessible = true }.get(f) as ListPopupWindow
+
     private fun blRow(id: String) = TLxBlData(id).apply {
         blrId = "P01"; ckId = "1001"; wlbm = "100000001"; sl = "2"; cwlx = "001"; cwbm = "01-01-01"; createTime = "2026-01-01 08:00:00"
         sapBlStatus = "0"; sapBlStatusShow = "未提交"; maximoBlStatus = "0"; maximoBlStatusShow = "未提交"
@@ -94,7 +98,7 @@ class OfflineTest {
         assertEquals(View.VISIBLE, f.v<View>(R.id.llWlbm).visibility)
         type(f, R.id.txtCwlx, "001")
         type(f, R.id.txtCwbm, "01-01")
-        val bins = LxblFragment::class.java.getDeclaredField("listCwbmPopupWindow").apply { isAccessible = true }.get(f) as ListPopupWindow
+        val bins = binPopup(f)
         assertSame(f.v<View>(R.id.txtCwbm), bins.anchorView)
         assertEquals(2, bins.listView!!.adapter.count)
         fill(f)
@@ -128,6 +132,7 @@ class OfflineTest {
         person(f, "P01")
         type(f, R.id.txtWlid, "20001")
         fill(f)
+        assertSame(f.v<View>(R.id.txtCwbm), binPopup(f).anchorView)
         click(f, R.id.btnTj)
         val row = dao.tLxTlDataDao.queryAll().single()
         assertEquals(listOf("20001", "P01", "1001", "100000001", "3", "0", "0"),

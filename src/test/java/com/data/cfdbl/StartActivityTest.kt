@@ -34,6 +34,7 @@ class StartActivityTest {
         Cfdbl.startToMain()
         val dir = Cfdbl.app.getExternalFilesDir(null)
         for (name in listOf("confllr.txt", "confck.txt", "confSz.txt", "confDlyhsz.txt")) assertTrue(name, File(dir, name).exists())
+        assertFalse(File(dir, "confsz.txt").exists())
         assertEquals("127.0.0.1:18081", Cfdbl.sp.maximoIp)
         assertEquals("P01", Cfdbl.sp.dlyhId)
         assertEquals("123456", Cfdbl.sp.dlyhPass)
