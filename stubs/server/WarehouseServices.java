@@ -22,12 +22,12 @@
 //   warehouses (LGNUM -> company TXT01, plant WERKS, storage location LGORT): 1001 and 1002 -> 3100, 3110, 0001
 //   materials (MATNR | text | unit): 100000001 | 轴承 6205-2RS | EA;  100000002 | 螺栓 M12x50 | PC;
 //     100000003 | 密封垫 DN50 | EA
-//   stock (LGNUM | LGTYP | LGPLA | MATNR | quantity): 1001|001|01-01-01|100000001|20,
-//     1001|001|01-01-02|100000002|100, 1001|002|02-01-01|100000003|15, 1002|001|01-02-01|100000001|8,
-//     1001|Z05|TEMP|100000001|2  (issued material waits in Z05/TEMP)
+//   stock (LGNUM | LGTYP | LGPLA | MATNR | quantity [| unit, else the material's]): 1001|001|01-01-01|100000001|20,
+//     1001|001|01-01-00|100000002|5|BOX, 1001|001|01-01-02|100000002|100, 1001|002|02-01-01|100000003|15,
+//     1002|001|01-02-01|100000001|8, 1001|Z05|TEMP|100000001|2  (issued material waits in Z05/TEMP)
 //   issue records (blhId | person | MATNR | quantity | unit | LGNUM | LGTYP | LGPLA): 20001 | P01 |
 //     100000001 | 2 | EA | 1001 | 001 | 01-01-01
-// Transfers move quantities between bins, BackupMatter creates issue records, ReturnMatter consumes
+// Transfers move quantities between bins (in the unit of the source bin's stock), BackupMatter creates issue records, ReturnMatter consumes
 // them, PrintPersonLabelTJ keeps the print jobs.
 package server;
 
@@ -51,11 +51,12 @@ import org.w3c.dom.Node;
 
 public class WarehouseServices {
     static class Stock {
-        String lgnum, lgtyp, lgpla, matnr;
+        String lgnum, lgtyp, lgpla, matnr, unit;
         BigDecimal qty;
 
-        Stock(String lgnum, String lgtyp, String lgpla, String matnr, String qty) {
+        Stock(String lgnum, String lgtyp, String lgpla, String matnr, String qty, String unit) {
             this.lgnum = lgnum; this.lgtyp = lgtyp; this.lgpla = lgpla; this.matnr = matnr; this.qty = new BigDecimal(qty);
+            this.unit = unit;
         }
     }
 
@@ -84,11 +85,12 @@ public class WarehouseServices {
         materials.put("100000001", new String[]{"轴承 6205-2RS", "EA"});
         materials.put("100000002", new String[]{"螺栓 M12x50", "PC"});
         materials.put("100000003", new String[]{"密封垫 DN50", "EA"});
-        stock.add(new Stock("1001", "001", "01-01-01", "100000001", "20"));
-        stock.add(new Stock("1001", "001", "01-01-02", "100000002", "100"));
-        stock.add(new Stock("1001", "002", "02-01-01", "100000003", "15"));
-        stock.add(new Stock("1002", "001", "01-02-01", "100000001", "8"));
-        stock.add(new Stock("1001", "Z05", "TEMP", "100000001", "2"));
+        stock.add(new Stock("1001", "001", "01-01-01", "100000001", "20", "EA"));
+        stock.add(new Stock("1001", "001", "01-01-00", "100000002", "5", "BOX"));
+        stock.add(new Stock("1001", "001", "01-01-02", "100000002", "100", "PC"));
+        stock.add(new Stock("1001", "002", "02-01-01", "100000003", "15", "EA"));
+        stock.add(new Stock("1002", "001", "01-02-01", "100000001", "8", "EA"));
+        stock.add(new Stock("1001", "Z05", "TEMP", "100000001", "2", "EA"));
         Issue issue = new Issue();
         issue.blhId = "20001"; issue.person = "P01"; issue.matnr = "100000001"; issue.qty = new BigDecimal("2");
         issue.unit = "EA"; issue.jgpc = ""; issue.lgnum = "1001"; issue.lgtyp = "001"; issue.lgpla = "01-01-01";
@@ -173,7 +175,7 @@ public class WarehouseServices {
                         .append("</WERKS><LGORT>").append(w[2]).append("</LGORT><LGNUM>").append(s.lgnum)
                         .append("</LGNUM><ProductCode>").append(s.matnr).append("</ProductCode><ProductName>").append(xml(m[0]))
                         .append("</ProductName><BinType>").append(s.lgtyp).append("</BinType><BinNum>").append(s.lgpla)
-                        .append("</BinNum><Quantity>").append(number(s.qty)).append("</Quantity><UnitCode>").append(m[1])
+                        .append("</BinNum><Quantity>").append(number(s.qty)).append("</Quantity><UnitCode>").append(s.unit)
                         .append("</UnitCode></WmsBalance>");
                 }
                 result = rows.toString();
@@ -185,7 +187,7 @@ public class WarehouseServices {
                     for (Element flow : descendants(op, "WmsFlow")) {
                         Map<String, String> f = params(flow);
                         order = transfer(f.get("lgnum"), f.get("werks"), f.get("productcode"), f.get("bintype"),
-                            f.get("binnum"), f.get("tobintype"), f.get("tobinnum"), f.get("quantity"));
+                            f.get("binnum"), f.get("tobintype"), f.get("tobinnum"), f.get("quantity"), f.get("unitcode"));
                         message = "转储单 " + order + " 已创建";
                     }
                 } catch (Refused e) {
@@ -235,7 +237,7 @@ public class WarehouseServices {
                 body.append("<Item><LGNUM>").append(s.lgnum).append("</LGNUM><WERKS>").append(w[1]).append("</WERKS><MATNR>")
                     .append(s.matnr).append("</MATNR><LGORT>").append(w[2]).append("</LGORT><MAKTX>").append(xml(m[0]))
                     .append("</MAKTX><LGTYP>").append(s.lgtyp).append("</LGTYP><LGPLA>").append(s.lgpla).append("</LGPLA><MEINS>")
-                    .append(m[1]).append("</MEINS><LQANUM></LQANUM><VERME>").append(number(s.qty))
+                    .append(s.unit).append("</MEINS><LQANUM></LQANUM><VERME>").append(number(s.qty))
                     .append("</VERME><CHARGE></CHARGE><TXT01>").append(w[0]).append("</TXT01><TXT02></TXT02></Item>");
             }
         } else if (name.equals("MT_RF_CreateMultiple_SAP_Request_2")) {
@@ -245,7 +247,7 @@ public class WarehouseServices {
                 String order = "", subrc = "0", message;
                 try {
                     order = transfer(head.get("lgnum"), head.get("werks"), i.get("matnr"), i.get("lgtyp"), i.get("lgpla"),
-                        i.get("ngtyp"), i.get("ngpla"), i.get("qty"));
+                        i.get("ngtyp"), i.get("ngpla"), i.get("qty"), i.get("unit"));
                     message = "转储单 " + order + " 已创建";
                 } catch (Refused e) {
                     subrc = "4";
@@ -320,9 +322,12 @@ public class WarehouseServices {
         return rows;
     }
 
-    /** Moves a quantity of a material between two bins of a warehouse; returns the transfer order number. */
+    /**
+     * Moves a quantity of a material between two bins of a warehouse, in the unit of the source bin's stock (a
+     * blank unit means that one); returns the transfer order number.
+     */
     String transfer(String lgnum, String werks, String matnr, String fromType, String fromBin, String toType, String toBin,
-                    String quantity) throws Refused {
+                    String quantity, String unit) throws Refused {
         if (!warehouses.containsKey(lgnum)) throw new Refused("仓库 " + lgnum + " 不存在");
         if (!werks.isEmpty() && !werks.equals(warehouses.get(lgnum)[1])) throw new Refused("工厂 " + werks + " 与仓库不符");
         BigDecimal qty = positive(quantity);
@@ -331,11 +336,12 @@ public class WarehouseServices {
         if (matnr.isEmpty() || fromType.isEmpty() || fromBin.isEmpty() || from.isEmpty())
             throw new Refused("仓位 " + fromType + "/" + fromBin + " 无物料 " + matnr);
         Stock source = from.get(0);
+        if (!unit.isEmpty() && !unit.equals(source.unit)) throw new Refused("单位 " + unit + " 与库存单位 " + source.unit + " 不符");
         if (source.qty.compareTo(qty) < 0) throw new Refused("库存不足: " + number(source.qty) + " < " + number(qty));
         source.qty = source.qty.subtract(qty);
         if (source.qty.signum() == 0) stock.remove(source);
         List<Stock> to = stock(lgnum, "", matnr, toType, toBin);
-        if (to.isEmpty()) stock.add(new Stock(lgnum, toType, toBin, matnr, number(qty)));
+        if (to.isEmpty()) stock.add(new Stock(lgnum, toType, toBin, matnr, number(qty), source.unit));
         else to.get(0).qty = to.get(0).qty.add(qty);
         return String.format("%010d", nextOrder++);
     }

@@ -59,10 +59,6 @@ class SaveLxBlData private constructor(){
                         if (xh == "1") {
                             cxSapStock = it.getData()
                             if (cxSapStock.size>0) {
-                                // The unit comes from the first stock line, before the match
-                                // check. It is set only on the in-memory row, which later supplies
-                                // UNIT and the Maximo order unit.
-                                listBl[i].dw = cxSapStock[0].MEINS
                                 var wlcz="0"
                                 for (j in cxSapStock.indices) {
                                     // A match needs material, storage type and bin all equal to
@@ -70,6 +66,10 @@ class SaveLxBlData private constructor(){
                                     if (cxSapStock[j].MATNR==listBl[i].wlbm&&
                                         cxSapStock[j].LGTYP==listBl[i].cwlx&&
                                         cxSapStock[j].LGPLA==listBl[i].cwbm) {
+                                        // The unit comes from the matching stock line. It is set
+                                        // only on the in-memory row, which later supplies UNIT and
+                                        // the Maximo order unit.
+                                        listBl[i].dw = cxSapStock[j].MEINS
                                         wlcz="1"
                                         break
                                     }

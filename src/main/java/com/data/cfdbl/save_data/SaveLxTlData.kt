@@ -131,13 +131,14 @@ class SaveLxTlData private constructor() {
                                         )
                                     }
                                 }else {
-                                    // An empty Maximo result marks the SAP status as failed, and
-                                    // no transfer is sent.
-                                    data.sapTlStatus = "0"
-                                    data.sapTlStatusShow = "Sap无此物料"
-                                    daoManager.tLxTlDataDao.updateLxTlDataToSap(
-                                        data.id, data.sapTlStatus,
-                                        data.sapTlStatusShow
+                                    // An empty Maximo result means Maximo has no such issue line:
+                                    // it marks the Maximo status, as a non-matching result does,
+                                    // and no transfer is sent.
+                                    data.maximoTlStatus = "0"
+                                    data.maximoTlStatusShow = "Maximo无此备料"
+                                    daoManager.tLxTlDataDao.updateLxTlDataToMaximo(
+                                        data.id, data.maximoTlStatus,
+                                        data.maximoTlStatusShow
                                     )
                                 }
                             }

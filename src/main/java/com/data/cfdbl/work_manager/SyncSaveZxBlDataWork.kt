@@ -33,7 +33,7 @@ class SyncSaveZxBlDataWork(
         DataAsyncApplication.appDagger.inject(this)
     }
     override fun startWork(): ListenableFuture<Result> {
-        return CallbackToFutureAdapter.getFuture {
+        return CallbackToFutureAdapter.getFuture { completer ->
             //保存至SAP
             val list = ArrayList<TZxBlData>()
             list.addAll(daoManager.tZxBlDataDao.queryNoSap())
@@ -106,6 +106,9 @@ class SyncSaveZxBlDataWork(
                     saveToMaximo(tBackUpBlData)
                 }
             }
+            // The work is done once every row is handed to SAP or Maximo; the callbacks write the
+            // row statuses afterwards.
+            completer.set(Result.success())
         }
     }
 

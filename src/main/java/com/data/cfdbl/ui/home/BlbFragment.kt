@@ -783,9 +783,10 @@ class BlbFragment : BaseFragment() {
                         // Stock is parsed as a decimal and truncated, so "7.9" allows 7.
                         val qty:Int = listSapStock[i_cxwlChecked-1].VERME.trim().toString().toDouble().toInt()
 
-                        // When the total exceeds the row's stock, the entry grows by that stock
-                        // figure, a toast is shown, and the loop stops.
-                        if(newQty > qty){
+                        // The shown stock is already less what the entry holds (showTableCxwl), so
+                        // the input alone is checked against it. Over it, the entry grows by that
+                        // stock figure, a toast is shown, and the loop stops.
+                        if(newQty - newS.QTY.toInt() > qty){
                             newS.QTY = (newS.QTY.toInt()+qty).toString()
                             MyToast("备料数量不能大于库存数量!")
                             return

@@ -411,10 +411,10 @@ class TlbFragment : BaseFragment() {
                         val qty =
                             requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.txtTlsl).text.toString()
                                 .trim().toInt() + sapStock.QTY.toInt()
-                        // orderqty may already be reduced by showTableCxwl by the amounts queued
-                        // when the query ran.
+                        // orderqty is already reduced by showTableCxwl by the amount queued on this
+                        // line, so only the input is checked against it.
                         val orderQty = listMatterQuery[i_cxwlChecked - 1].orderqty.toInt()
-                        if (qty > orderQty) {
+                        if (qty - sapStock.QTY.toInt() > orderQty) {
                             sapStock.QTY = (sapStock.QTY.toInt() + orderQty).toString()
                             MyToast("退料数量不能大于备料数量!")
                             // Returning early skips addTl; inBlList stays true until nextOne or a

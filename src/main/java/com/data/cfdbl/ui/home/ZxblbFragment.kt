@@ -733,7 +733,9 @@ class ZxblbFragment : BaseFragment() {
                         val stockSl = listSapStock[i_cxwlChecked - 1].VERME
                         val stockQty = stockSl.trim().toString().toDouble().toInt()
 
-                        if (addSl > stockQty) {
+                        // vERME is already less what the entry holds (showTableCxwl), so the input
+                        // alone is checked against it.
+                        if (inputBlSl > stockQty) {
                             it.QTY = (it.QTY.toInt() + stockQty).toString()
                             MyToast("备料数量不能大于库存数量!")
                             // This return leaves addTOList itself, not just the forEach lambda, so

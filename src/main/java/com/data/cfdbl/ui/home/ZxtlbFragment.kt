@@ -420,9 +420,9 @@ class ZxtlbFragment : BaseFragment() {
                         val tlSl = it.QTY.toInt() + txtTlsl.text.trim().toString().toInt()
 
                         // By now, showTableCxwl has already lowered orderqty by the quantities
-                        // this list holds for the line.
+                        // this list holds for the line, so only the input is checked against it.
                         val maxSl = listMatterQuery[i_cxwlChecked - 1].orderqty.toInt()
-                        if (tlSl > maxSl) {
+                        if (tlSl - it.QTY.toInt() > maxSl) {
                             it.QTY = (it.QTY.toInt() + maxSl).toString()
                             MyToast("退料数量不能大于备料数量!")
                             // Returning here also skips addTl, and inBlList is already true.
