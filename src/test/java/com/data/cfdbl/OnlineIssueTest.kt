@@ -3,7 +3,11 @@ package com.data.cfdbl
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import androidx.work.Constraints
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import com.data.cfdbl.Cfdbl.click
 import com.data.cfdbl.Cfdbl.frag
 import com.data.cfdbl.Cfdbl.idle
@@ -17,6 +21,8 @@ import com.data.cfdbl.ui.home.BlbFragment
 import com.data.cfdbl.ui.home.ZxblListFragment
 import com.data.cfdbl.ui.home.ZxblaFragment
 import com.data.cfdbl.ui.home.ZxblbFragment
+import com.data.cfdbl.work_manager.SyncSaveZxDataToMaximoWork
+import com.data.cfdbl.work_manager.TestWork
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -168,10 +174,7 @@ class OnlineIssueTest {
     fun job14ZxIssueListUploadsPendingRowsAndShowsTheirStatus() {
         val main = Online.start()
         Online.dao.tZxBlDataDao.insert(zxRow("A"))
-        Online.person<ZxblaFragment>(main, R.id.homeZXBLA)
-        main.findViewById<ViewPager2>(R.id.viewPager2).currentItem = 1
-        idle()
-        val list = frag<ZxblListFragment>(main)
+        val list = zxList(main)
         assertEquals(listOf("P01", "100000001", "未提交", "未提交"), table(list, R.id.TableCxzxbl)[1].take(4))
         assertEquals(View.INVISIBLE, list.v<View>(R.id.btnTj).visibility)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
@@ -192,16 +195,47 @@ class OnlineIssueTest {
         assertEquals(mapOf("001/01-01-01" to "15", "Z05/TEMP" to "7"), Online.stock("1001", "100000001"))
     }
 
+    /** The Zx issue list, where the code enqueues its issue workers (SaveData, SaveDataTest). */
+    private fun zxList(main: MainActivity): ZxblListFragment {
+        Online.person<ZxblaFragment>(main, R.id.homeZXBLA)
+        main.findViewById<ViewPager2>(R.id.viewPager2).currentItem = 1
+        idle()
+        return frag<ZxblListFragment>(main)
+    }
+
+    private fun enqueue(f: ZxblListFragment, how: String) =
+        ZxblListFragment::class.java.getDeclaredMethod(how).apply { isAccessible = true }.invoke(f)
+
     @Test
     fun syncSaveZxBlDataWorkSyncsAndCompletes() {
         val main = Online.start()
         Online.dao.tZxBlDataDao.insert(zxRow("A"))
-        Online.person<ZxblaFragment>(main, R.id.homeZXBLA)
-        main.findViewById<ViewPager2>(R.id.viewPager2).currentItem = 1
-        idle()
-        ZxblListFragment::class.java.getDeclaredMethod("SaveData").apply { isAccessible = true }.invoke(frag<ZxblListFragment>(main))
+        enqueue(zxList(main), "SaveData")
         until { Online.work("Save_Zx_Bl_data") == WorkInfo.State.SUCCEEDED }
         until { Online.dao.tZxBlDataDao.queryAll().single().maximoBlStatus == "1" }
         assertEquals("16", Online.stock("1001", "100000001")["001/01-01-01"])
+    }
+
+    @Test
+    fun syncSaveZxDataToMaximoWorkSendsRowsMissingInMaximo() {
+        val main = Online.start()
+        Online.dao.tZxBlDataDao.insert(zxRow("A", sap = "1"))
+        val request = OneTimeWorkRequestBuilder<SyncSaveZxDataToMaximoWork>()
+            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build()
+        WorkManager.getInstance(main).enqueue(request)
+        until { Online.dao.tZxBlDataDao.queryAll().single().maximoBlStatus == "1" }
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(main).getWorkInfoById(request.id).get().state)
+        assertEquals("20", Online.stock("1001", "100000001")["001/01-01-01"])
+    }
+
+    @Test
+    fun testWorkMarksRowsSentToSapWithoutSending() {
+        val main = Online.start()
+        Online.dao.tZxBlDataDao.insert(zxRow("A"))
+        enqueue(zxList(main), "SaveDataTest")
+        until { WorkManager.getInstance(main).getWorkInfosByTag(TestWork::class.java.name).get().singleOrNull()?.state == WorkInfo.State.SUCCEEDED }
+        val row = Online.dao.tZxBlDataDao.queryAll().single()
+        assertEquals(listOf("1", "成功", "0"), listOf(row.sapBlStatus, row.sapBlStatusShow, row.maximoBlStatus))
+        assertEquals("20", Online.stock("1001", "100000001")["001/01-01-01"])
     }
 }
