@@ -171,18 +171,20 @@ class OnlineIssueTest {
     }
 
     @Test
-    fun job14ZxIssueListUploadsPendingRowsAndShowsTheirStatus() {
+    fun job14ZxIssueListUploadsPendingRowsOnceAndShowsTheirStatus() {
         val main = Online.start()
         Online.dao.tZxBlDataDao.insert(zxRow("A"))
+        Online.dao.tZxBlDataDao.insert(zxRow("B", sap = "1").apply { createTime = "2026-01-01 07:00:00" })
         val list = zxList(main)
         assertEquals(listOf("P01", "100000001", "未提交", "未提交"), table(list, R.id.TableCxzxbl)[1].take(4))
         assertEquals(View.INVISIBLE, list.v<View>(R.id.btnTj).visibility)
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
         assertEquals(View.VISIBLE, list.v<View>(R.id.btnTj).visibility)
         click(list, R.id.btnTj)
-        until { Online.dao.tZxBlDataDao.queryAll().single().maximoBlStatus == "1" }
+        until { Online.dao.tZxBlDataDao.queryAll().all { it.maximoBlStatus == "1" } }
         click(list, R.id.btnSx)
         assertEquals(listOf("P01", "100000001", "成功", "成功"), table(list, R.id.TableCxzxbl)[1].take(4))
+        // A (waiting for SAP and Maximo) is moved once, B (waiting for Maximo only) is not moved
         assertEquals("16", Online.stock("1001", "100000001")["001/01-01-01"])
     }
 

@@ -100,12 +100,13 @@ class OnlineReturnTest {
     }
 
     @Test
-    fun job20ZxReturnListUploadsPendingRowsAndShowsTheirStatus() {
+    fun job20ZxReturnListUploadsPendingRowsOnceAndShowsTheirStatus() {
         val main = Online.start()
-        Online.dao.tZxTlDataDao.insertAll(listOf(TZxTlData("T1").apply {
-            wlId = "20001"; blrId = "P01"; ckId = "1001"; wlbm = "100000001"; sl = "2"; dw = "EA"; cwlx = "001"; cwbm = "01-01-01"
-            createTime = "2026-01-01 08:00:00"; sapTlStatus = "0"; sapTlStatusShow = "未提交"; maximoTlStatus = "0"; maximoTlStatusShow = "未提交"
-        }))
+        // T1 waits for SAP and Maximo, T2 (one of the two issued) for Maximo only
+        Online.dao.tZxTlDataDao.insertAll(listOf("T1" to "0", "T2" to "1").map { (id, sap) -> TZxTlData(id).apply {
+            wlId = "20001"; blrId = "P01"; ckId = "1001"; wlbm = "100000001"; sl = "1"; dw = "EA"; cwlx = "001"; cwbm = "01-01-01"
+            createTime = "2026-01-01 08:0$sap:00"; sapTlStatus = sap; sapTlStatusShow = "未提交"; maximoTlStatus = "0"; maximoTlStatusShow = "未提交"
+        } })
         Online.person<ZxtlaFragment>(main, R.id.homeZXTLA)
         main.findViewById<ViewPager2>(R.id.viewPager2).currentItem = 1
         idle()
@@ -114,9 +115,9 @@ class OnlineReturnTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
         assertEquals(View.VISIBLE, list.v<View>(R.id.btnTj).visibility)
         click(list, R.id.btnTj)
-        until { Online.dao.tZxTlDataDao.queryAll().single().maximoTlStatus == "1" }
+        until { Online.dao.tZxTlDataDao.queryAll().all { it.maximoTlStatus == "1" } }
         click(list, R.id.btnSx)
-        assertEquals(listOf("P01", "100000001", "成功", "成功", "20001"), table(list, R.id.TableCxzxtl)[1].take(5))
-        assertEquals(mapOf("001/01-01-01" to "22"), Online.stock("1001", "100000001"))
+        assertEquals(listOf("P01", "100000001", "成功", "成功", "20001"), table(list, R.id.TableCxzxtl)[2].take(5))
+        assertEquals(mapOf("001/01-01-01" to "21", "Z05/TEMP" to "1"), Online.stock("1001", "100000001"))
     }
 }

@@ -61,16 +61,12 @@ class ZxblListFragment : BaseFragment(){
         }
         btnSx.setOnClickListener { sxZxblData() }
         btnSc.setOnClickListener { delZxblData() }
-        // Each query with rows starts saveZxBl on its own, so when both return rows it is started
-        // twice.
+        // One saveZxBl run sends both kinds of rows, so it is started once when either query has
+        // rows; two runs would send the rows still waiting for SAP twice.
         btnTj.setOnClickListener {
             val count: Int = daoManager.tZxBlDataDao.queryNoSapNoMaximo().size
-            if (count > 0) {
-                SaveDataTestB()
-            }
-
             val count2: Int = daoManager.tZxBlDataDao.queryNoMaximo().size
-            if (count2 > 0) {
+            if (count > 0 || count2 > 0) {
                 SaveDataTestB()
             }
         }

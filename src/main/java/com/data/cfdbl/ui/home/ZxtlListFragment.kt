@@ -78,11 +78,10 @@ class ZxtlListFragment  : BaseFragment(){
         }
         // 提交
         requireView().findViewById<Button>(R.id.btnTj).setOnClickListener {
-            // Each query that returns rows starts its own save run.
-            if (daoManager.tZxTlDataDao.queryNoSapNoMaximo().isNotEmpty()) {
-                SaveDataTestB()
-            }
-            if (daoManager.tZxTlDataDao.queryNoMaximo().isNotEmpty()) {
+            // One save run sends both kinds of rows, so it is started once when either query has
+            // rows; two runs would send the rows still waiting for SAP twice.
+            if (daoManager.tZxTlDataDao.queryNoSapNoMaximo().isNotEmpty() ||
+                daoManager.tZxTlDataDao.queryNoMaximo().isNotEmpty()) {
                 SaveDataTestB()
             }
         }
