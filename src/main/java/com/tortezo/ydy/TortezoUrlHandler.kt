@@ -30,10 +30,10 @@ suspend fun preview(activity: YDYActivity, uri: Uri, intranet: Boolean, closeCal
   }
   val file = uri.getQueryParameter("file")
   if (file != null) {
-    val appId = uri.getQueryParameter("appId") ?: getAppIdFromURI(IO, file)
+    val appId = uri.getQueryParameter("appId") ?: IO.getAppIdFromURI(file)
     val appName = uri.getQueryParameter("appName") ?: appId
     if (appId != null) {
-      val path = getRealPath(IO, appId, file, true)
+      val path = IO.getRealPath(appId, file, true)
       PDFActivity.openFile(activity, path, title, fileType, appName = appName) {
         closeCallback(null)
       }
@@ -47,7 +47,7 @@ suspend fun preview(activity: YDYActivity, uri: Uri, intranet: Boolean, closeCal
   val format = uri.getQueryParameter("format")
   val appId = uri.getQueryParameter("appId")
   val appName = uri.getQueryParameter("appName") ?: appId
-  url = replaceUrlToken(Api.auth, url)
+  url = Api.auth.replaceUrlToken(url)
   if (intranet) {
     if (fileType == PDFActivity.FileType.PDF) {
       url = app.config.baseURL + "app/pdf/convert?url=" + URLEncoder.encode(url, "utf-8") +
@@ -56,7 +56,7 @@ suspend fun preview(activity: YDYActivity, uri: Uri, intranet: Boolean, closeCal
       val enc = Encryptor.createByEncodedKey("aes", forwardKey)
       val encUrl = enc.encrypt(url.toByteArray(Charsets.UTF_8))
       url = app.config.baseURL + "app/file/forward?encUrl=" +
-          URLEncoder.encode(toBase64(encUrl), "utf-8")
+          URLEncoder.encode(encUrl.toBase64(), "utf-8")
     } else {
       url = app.config.baseURL + "app/file/forward?url=" + URLEncoder.encode(url, "utf-8")
     }
@@ -78,14 +78,14 @@ fun handlerTortezoUrl(activity: YDYActivity, uri: Uri, closeCallback: (Any?) -> 
         return true
       }
       YDYPopupActivity.openApplet(activity, appId, OpenAppletOption(
-          page = uri.getQueryParameter("path"),
+          startPage = uri.getQueryParameter("path"),
           callback = closeCallback,
       ))
     }
     "yunpan" -> {
       YDYPopupActivity.openApplet(activity, "hyydy-store", OpenAppletOption(
-          page = "details.html",
-          data = mapOf(
+          startPage = "details.html",
+          extra = mapOf(
               "fileId" to uri.getQueryParameter("fileId"),
               "fileName" to uri.getQueryParameter("fileName"),
               "link" to uri.getQueryParameter("link"),
@@ -103,29 +103,29 @@ fun handlerTortezoUrl(activity: YDYActivity, uri: Uri, closeCallback: (Any?) -> 
       val newsId = uri.getQueryParameter("newsId")
       if (appId == null || categoryId == null) {
         YDYPopupActivity.openApplet(activity, "hyydy", OpenAppletOption(
-            page = "hotNews.html",
-            data = mapOf("newsId" to newsId),
+            startPage = "hotNews.html",
+            extra = mapOf("newsId" to newsId),
             callback = closeCallback,
         ))
       } else {
         YDYPopupActivity.openApplet(activity, "hyydy", OpenAppletOption(
-            page = "newsDetails.html",
-            data = mapOf("appId" to appId, "categoryId" to categoryId, "newsId" to newsId),
+            startPage = "newsDetails.html",
+            extra = mapOf("appId" to appId, "categoryId" to categoryId, "newsId" to newsId),
             callback = closeCallback,
         ))
       }
     }
     "report" -> {
       YDYPopupActivity.openApplet(activity, "hyydy-report", OpenAppletOption(
-          page = "details.html",
-          data = mapOf("appId" to uri.getQueryParameter("appId"), "id" to uri.getQueryParameter("reportId")),
+          startPage = "details.html",
+          extra = mapOf("appId" to uri.getQueryParameter("appId"), "id" to uri.getQueryParameter("reportId")),
           callback = closeCallback,
       ))
     }
     "approval" -> {
       YDYPopupActivity.openApplet(activity, "hyydy-approval", OpenAppletOption(
-          page = "details.html",
-          data = mapOf(
+          startPage = "details.html",
+          extra = mapOf(
               "appId" to uri.getQueryParameter("appId"),
               "categoryId" to uri.getQueryParameter("categoryId"),
               "formId" to uri.getQueryParameter("formId"),
@@ -136,15 +136,15 @@ fun handlerTortezoUrl(activity: YDYActivity, uri: Uri, closeCallback: (Any?) -> 
     }
     "conference" -> {
       YDYPopupActivity.openApplet(activity, "hyydy-conference", OpenAppletOption(
-          page = "details.html",
-          data = mapOf("id" to uri.getQueryParameter("conferenceId")),
+          startPage = "details.html",
+          extra = mapOf("id" to uri.getQueryParameter("conferenceId")),
           callback = closeCallback
       ))
     }
     "survey" -> {
       YDYPopupActivity.openApplet(activity, "hyydy-survey", OpenAppletOption(
-          page = "details.html",
-          data = mapOf("id" to uri.getQueryParameter("surveyId")),
+          startPage = "details.html",
+          extra = mapOf("id" to uri.getQueryParameter("surveyId")),
           callback = closeCallback,
       ))
     }

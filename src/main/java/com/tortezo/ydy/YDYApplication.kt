@@ -61,7 +61,8 @@ abstract class YDYApplication : Application(), CoroutineScope by MainScope() {
          * Throws UninitializedPropertyAccessException if called before onCreate has run
          * setInstance.
          */
-        fun getInstance(): YDYApplication {
+        val instance: YDYApplication
+            get() {
             return mInstance
         }
     }
@@ -222,7 +223,7 @@ abstract class YDYApplication : Application(), CoroutineScope by MainScope() {
         } else {
             // Uses the stored APP_LANGUAGE and falls back to defaultLanguage when none is stored.
             val defaultLang = this.defaultLanguage
-            val language = newBase.getStoredValue("APP_LANGUAGE", String::class.java)
+            val language = getStoredValue(newBase, "APP_LANGUAGE", String::class.java)
                 ?: defaultLang
 
             // Only "zh" and "en" are recognised, and any other code falls back to Chinese, e.g.

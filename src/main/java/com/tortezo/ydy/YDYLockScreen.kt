@@ -97,7 +97,7 @@ class YDYLockScreen : Application.ActivityLifecycleCallbacks  {
                         forNewTask = true,
                         replaceExist = false,
                         priority = true,
-                        onClose = {
+                        callback = {
                             showLocking = false
                             debugLog("locker closed: $it")
                             closeCallback?.invoke()

@@ -32,7 +32,7 @@ suspend fun getNavSetting() : NavSetting? =
         // Set before the request, so failed attempts also count as checks; offline calls do not.
         getApp().lastCheckNavSettingTime = DateTime()
         try {
-            Api.getCommon().getNavSetting(getApp().config.appId)
+            Api.common.getNavSetting(getApp().config.appId)
         } catch (ex : Throwable) {
             debugLog("getNavSetting() failed: ${ex.message}")
             null
@@ -51,7 +51,7 @@ suspend fun YDYApplication.saveLogin() {
 
         if (session == null) {
             // With no session, the current nav setting becomes the default instead.
-            getApp().config.navSetting?.let { getApp().config.setDefaultNavSetting(it)}
+            getApp().config.navSetting?.let { getApp().config.defaultNavSetting = it }
             return@withContext
         }
 

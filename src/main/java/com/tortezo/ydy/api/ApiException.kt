@@ -46,7 +46,7 @@ class ApiException(val code: Int, message: String, cause: Throwable?) : Exceptio
                             // A missing content type counts as text/plain. Only a plain-text body
                             // becomes the message; other types fall back to the reason phrase.
                             val mime = errorBody.contentType()?.let {
-                                it.type().lowercase() + '/' + it.subtype().lowercase()
+                                it.type.lowercase() + '/' + it.subtype.lowercase()
                             } ?: "text/plain"
 
                             if (mime == "text/plain") body else response.message()

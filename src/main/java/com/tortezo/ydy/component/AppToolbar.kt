@@ -63,7 +63,7 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             val padding = UI.dp2px(context, 10f)
             setPadding(padding, 0, padding, 0)
             maxLines = 1
-            lines = 1
+            setLines(1)
             textSize = 18f
             ellipsize = TextUtils.TruncateAt.END
             textAlignment = TEXT_ALIGNMENT_GRAVITY
@@ -73,7 +73,7 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         mLayout.apply {
             this.orientation = LinearLayout.HORIZONTAL
             minimumHeight = UI.dp2px(context, 54f)
-            verticalGravity = Gravity.CENTER_VERTICAL
+            setVerticalGravity(Gravity.CENTER_VERTICAL)
             setPadding(UI.dp2px(context, 10f),0,UI.dp2px(context, 10f),0)
 
             val iconWidth = LinearLayout.LayoutParams.WRAP_CONTENT
@@ -96,13 +96,6 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
         addView(mLayout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
 
         layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-
-        // These setters run after the children are added so visibility and tint reach them. The
-        // nav and right buttons start hidden.
-        textColor = mTextColor
-        hasNavButton = mHasNavButton
-        rightButton = RightButtonType.NONE
-        backColor = mBackColor
     }
 
     var hasNavButton: Boolean
@@ -165,6 +158,15 @@ class AppToolbar(context: Context, attrs: AttributeSet?) : FrameLayout(context, 
             mBackColor = value
             setBackgroundColor(mBackColor)
         }
+
+    init {
+        // These setters run after the children are added so visibility and tint reach them. The
+        // nav and right buttons start hidden.
+        textColor = mTextColor
+        hasNavButton = mHasNavButton
+        rightButton = RightButtonType.NONE
+        backColor = mBackColor
+    }
 
     // Pads the toolbar below the status bar, falling back to 20dp when no inset is known
     override fun onApplyWindowInsets(insets: WindowInsets?): WindowInsets {

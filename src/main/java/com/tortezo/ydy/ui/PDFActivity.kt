@@ -131,7 +131,7 @@ class PDFActivity: AppCompatActivity(), CoroutineScope by MainScope() {
         if (type == "image" || type == "video" || type == "audio")
             turnBlack()
 
-        this.title?.let { viewBinding.ydyAppToolbar.setTitle(it) }
+        this.title?.let { viewBinding.ydyAppToolbar.title = it }
 
         // When both extras are given, a local file wins over a URL. With neither, an error is
         // shown.
@@ -151,8 +151,8 @@ class PDFActivity: AppCompatActivity(), CoroutineScope by MainScope() {
             show404(app.getString(R.string.ydy_url_invalid))
         }
 
-        viewBinding.ydyAppToolbar.setHasNavButton(true)
-        viewBinding .ydyAppToolbar.setOnNavButtonClicked { finish() }
+        viewBinding.ydyAppToolbar.hasNavButton = true
+        viewBinding .ydyAppToolbar.onNavButtonClicked = { finish() }
 
         viewBinding.ydyPhotoView.setOnClickListener { toggleToolbar() }
 
@@ -210,7 +210,7 @@ class PDFActivity: AppCompatActivity(), CoroutineScope by MainScope() {
         // Title precedence is the intent title, then the downloaded file name, then the local file
         // name.
         val title = title ?:name ?: File(file).name
-        viewBinding.ydyAppToolbar.setTitle(title)
+        viewBinding.ydyAppToolbar.title = title
         val pdf = File(file)
         if (!pdf.isFile) {
             debugLog("open pdf failed: '$file': not exists!")
@@ -283,7 +283,7 @@ class PDFActivity: AppCompatActivity(), CoroutineScope by MainScope() {
         }
 
         val query = HttpQuery(url = url)
-        val client = Http.getDefaultClient()
+        val client = Http.defaultClient
         val indicator = object : Http.ProgressIndicator {
             var total: Long = 0
 
@@ -315,8 +315,8 @@ class PDFActivity: AppCompatActivity(), CoroutineScope by MainScope() {
     }
 
     private fun turnBlack() {
-        viewBinding.ydyAppToolbar.setBackColor(app.getColor(R.color.ydy_color_black_opacity))
-        viewBinding.ydyAppToolbar.setTextColor(app.getColor(R.color.ydy_color_white))
+        viewBinding.ydyAppToolbar.backColor = app.getColor(R.color.ydy_color_black_opacity)
+        viewBinding.ydyAppToolbar.textColor = app.getColor(R.color.ydy_color_white)
         viewBinding.root.setBackgroundColor(app.getColor(R.color.ydy_color_black))
     }
 
@@ -348,14 +348,14 @@ class PDFActivity: AppCompatActivity(), CoroutineScope by MainScope() {
     private fun showAV(file: String) {
         try {
             val audioView = type == "audio"
-            viewBinding.ydyAppToolbar.setTitle(title ?: "")
+            viewBinding.ydyAppToolbar.title = title ?: ""
             viewBinding.ydyLoading.visibility = View.GONE
             viewBinding.ydyPlayerView.visibility = View.VISIBLE
             viewBinding.ydyVideoLoading.visibility = View.VISIBLE
 
             // The proxy URL is used only by the progressive source. HLS reads the original URL
             // directly.
-            val url = app.getVideoProxy().getProxyUrl(file)
+            val url = app.videoProxy.getProxyUrl(file)
 
             val mediaSource: BaseMediaSource =
                 if (m3u8) {

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.tortezo.ydy.component.YDYAppPopupLayout
 import com.tortezo.ydy.utils.debugLog
 import kotlinx.coroutines.CoroutineScope
@@ -38,6 +39,10 @@ abstract class YDYFragment :
     var closable = true
     private var isPrimary = false
     val isEmbedded: Boolean by lazy { arguments?.getBoolean(keyIsEmbedded) ?: false }
+
+    /** The activity this fragment is attached to, or null. */
+    val lifecycleActivity: FragmentActivity?
+        get() = activity
 
     abstract fun onCreateView(inflater: LayoutInflater): View?
 

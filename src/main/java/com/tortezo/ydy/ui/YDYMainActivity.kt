@@ -54,7 +54,7 @@ class YDYMainActivity : YDYActivity() {
         }
 
         val splashFragment = SplashFragment()
-        splashFragment.setFinishCallback {
+        splashFragment.finishCallback = {
             debugLog("close splash ....")
             launch {
                 openMain()
@@ -244,7 +244,7 @@ class YDYMainActivity : YDYActivity() {
                 getApp().lastCheckNavSettingTime = DateTime()
                 try {
                     val setting =
-                        Api.getCommon().getNavSetting(getApp().config.appId)
+                        Api.common.getNavSetting(getApp().config.appId)
                     // With no stored setting the version compared against is -1, so any fetched
                     // setting whose version is not -1 counts as new.
                     if (setting != null && setting.version != (getApp().config.navSetting?.version ?: -1)) {

@@ -95,7 +95,7 @@ internal class YDYPopupActivity : YDYActivity() {
                     appInfo = appInfo,
                     startPage = pageId,
                     title = title,
-                    data = data,
+                    extra = data,
                     callback = {
                         result = it
                         finish()

@@ -30,6 +30,6 @@ class YDYRequestMultiplePermissionsContract :
         // 这里必须是权限同意才是同意
         val isGrantAll = resultCode == Activity.RESULT_OK && permissions.isEmpty()
         // A cancelled request with an empty array still counts as not granted.
-        return PermissionResult(isGranted = isGrantAll, permissions)
+        return PermissionResult(success = isGrantAll, permissions)
     }
 }

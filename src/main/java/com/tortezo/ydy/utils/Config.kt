@@ -6,6 +6,8 @@ import android.webkit.WebView
 import com.tortezo.ydy.api.module.NavSetting
 import com.tortezo.ydy.app
 import com.tortezo.ydy.ui.splash.Splash
+import android.content.pm.PackageManager
+import java.lang.reflect.Type
 
 open class Config(val context: Context) {
 
@@ -41,15 +43,16 @@ open class Config(val context: Context) {
         )
     }
 
-    fun getSplashInfo(): Splash? = getStoredValue(context, "SPLASH_INFO", Splash::class.java)
-
-    fun setSplashInfo(info: Splash?) = setStoredValue(context, "SPLASH_INFO", info)
+    var splashInfo: Splash?
+        get() = getStoredValue(context, "SPLASH_INFO", Splash::class.java)
+        set(info) = setStoredValue(context, "SPLASH_INFO", info)
 
     /**
      * Cached after the first read. While nothing is stored, the value stays null and storage is
      * read again on each call.
      */
-    fun getLoginSession(): LoginSession? {
+    var loginSession: LoginSession?
+        get() {
         if (_loginSession == null) {
             _loginSession = getStoredValue(context, "LOGIN_SESSION", LoginSession::class.java)
         }
@@ -59,7 +62,7 @@ open class Config(val context: Context) {
     /**
      * Updates the cache and the stored value together so the two never diverge.
      */
-    fun setLoginSession(session: LoginSession?) {
+        set(session) {
         _loginSession = session
         setStoredValue(context, "LOGIN_SESSION", session)
     }
@@ -67,7 +70,8 @@ open class Config(val context: Context) {
     /**
      * A missing stored list becomes an empty list, which is cached, so storage is read only once.
      */
-    fun getLoginList(): List<LoginSession> {
+    var loginList: List<LoginSession>
+        get() {
         if (_loginList == null) {
             _loginList = getStoredValue(context, "LOGIN_LIST", Serializer.makeListType(LoginSession::class.java))
                 ?: emptyList()
@@ -75,7 +79,7 @@ open class Config(val context: Context) {
         return _loginList!!
     }
 
-    fun setLoginList(list: List<LoginSession>) {
+        set(list) {
         _loginList = list
         setStoredValue(context, "LOGIN_LIST", list)
     }
@@ -83,7 +87,8 @@ open class Config(val context: Context) {
     /**
      * Not cached, so each call reads storage. Returns an empty map when nothing is stored.
      */
-    fun getLoginCookies(): Map<String, List<String>> {
+    var loginCookies: Map<String, List<String>>
+        get() {
         return getStoredValue(
             context,
             "LOGIN_COOKIES",
@@ -91,7 +96,7 @@ open class Config(val context: Context) {
         ) ?: emptyMap()
     }
 
-    fun setLoginCookies(cookies: Map<String, List<String>>) = setStoredValue(context, "LOGIN_COOKIES", cookies)
+        set(cookies) = setStoredValue(context, "LOGIN_COOKIES", cookies)
 
     var navSetting: NavSetting?
         get() = getStoredValue(context, "NAV_SETTING", NavSetting::class.java)
@@ -109,21 +114,126 @@ open class Config(val context: Context) {
     /**
      * Follows setLoginSession, because it reads the cached session.
      */
-    val lastLoginAccount: String? get() = getLoginSession()?.account
+    val lastLoginAccount: String? get() = loginSession?.account
 
-    fun getAppLanguage(): String? {
+    var appLanguage: String?
+        get() {
         val lang = getStoredValue(context, "APP_LANGUAGE", String::class.java)
         return lang
     }
-
-    fun setAppLanguage(lang: String?) {
+        set(lang) {
         setStoredValue(context, "APP_LANGUAGE", lang)
     }
 
-    fun getFontScale(): Int? =
+    var fontScale: Int?
+        get() =
         getStoredValue(context, "APP_FONT_SCALE", Int::class.java)
-
-    fun setFontScale(value: Int?) = setStoredValue(context, "APP_FONT_SCALE", value)
+        set(value) = setStoredValue(context, "APP_FONT_SCALE", value)
 
     companion object
+}
+
+fun getMetaValue(context: Context, key: String): String {
+    val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+    // Non-string meta-data is returned through toString(), so an integer value 5 comes back as
+    // "5". A missing key throws instead of returning a default.
+    return info.metaData.get(key)?.toString() ?: throw RuntimeException("meta-data key:'$key' not found in AndroidManifest.xml")
+}
+
+/**
+ * Every getter and setter here uses the private "CONFIG" preferences file and locks on Config, so
+ * reads never interleave with a write.
+ */
+fun getStoredValue(context: Context, key: String, defaultValue: Boolean): Boolean = synchronized(Config) {
+    context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).getBoolean(key, defaultValue)
+}
+
+fun getStoredValue(context: Context, key: String, defaultValue: Int): Int = synchronized(Config) {
+    context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).getInt(key, defaultValue)
+}
+
+fun getStoredValue(context: Context, key: String, defaultValue: Long): Long = synchronized(Config) {
+    context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).getLong(key, defaultValue)
+}
+
+fun getStoredValue(context: Context, key: String, defaultValue: Float): Float = synchronized(Config) {
+    context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).getFloat(key, defaultValue)
+}
+
+fun getStoredValue(context: Context, key: String, defaultValue: String): String = synchronized(Config) {
+    val sp = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE)
+    // Falls back to defaultValue so the result is never null.
+    sp.getString(key, defaultValue) ?: defaultValue
+}
+
+/**
+ * Returns null when the key is absent. Values are expected to be JSON written by the generic
+ * setStoredValue.
+ */
+fun <T> getStoredValue(context: Context, key: String, clazz: Class<T>): T? = synchronized(Config) {
+    val json = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).getString(key, null)
+    if (json != null) Serializer.fromJson(json, clazz) else null
+}
+
+/**
+ * Takes a Type rather than a Class so generic targets such as lists can be rebuilt.
+ */
+fun <T> getStoredValue(context: Context, key: String, type: Type): T? = synchronized(Config) {
+    val json = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).getString(key, null)
+    if (json != null) Serializer.fromJson<T>(json, type) else null
+}
+
+fun setStoredValue(context: Context, key: String, value: Boolean) {
+    synchronized(Config) {
+        val editor = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit()
+        editor.putBoolean(key, value)
+        // commit() writes synchronously before the lock is released. Its boolean result is
+        // ignored.
+        editor.commit()
+    }
+}
+
+fun setStoredValue(context: Context, key: String, value: Int) {
+    synchronized(Config) {
+        val editor = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit()
+        editor.putInt(key, value)
+        editor.commit()
+    }
+}
+
+fun setStoredValue(context: Context, key: String, value: Long) {
+    synchronized(Config) {
+        val editor = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit()
+        editor.putLong(key, value)
+        editor.commit()
+    }
+}
+
+fun setStoredValue(context: Context, key: String, value: Float) {
+    synchronized(Config) {
+        val editor = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit()
+        editor.putFloat(key, value)
+        editor.commit()
+    }
+}
+
+fun setStoredValue(context: Context, key: String, value: String) {
+    synchronized(Config) {
+        val editor = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit()
+        editor.putString(key, value)
+        editor.commit()
+    }
+}
+
+/**
+ * Kotlin picks the typed overloads above for Boolean, Int, Long, Float and String. Anything else
+ * is stored as a JSON string and must be read back with a Class or Type getter.
+ */
+fun <T> setStoredValue(context: Context, key: String, value: T) {
+    synchronized(Config) {
+        val json = Serializer.toJsonString(value)
+        val editor = context.getSharedPreferences("CONFIG", Context.MODE_PRIVATE).edit()
+        editor.putString(key, json)
+        editor.commit()
+    }
 }

@@ -81,7 +81,7 @@ class DB private constructor(
         }
     }
 
-    suspend fun queryList(sql: String, args: List<Any> = ArrayList()): List<Map<String, Any?>> {
+    suspend fun queryList(sql: String, args: List<Any?> = ArrayList()): List<Map<String, Any?>> {
         return withContext(Dispatchers.IO) {
             val readLock = lock.readLock()
             readLock.lock()
@@ -105,7 +105,7 @@ class DB private constructor(
     /**
      * Returns null when the query yields no row. Rows after the first are never read.
      */
-    suspend fun queryFirst(sql: String, args: List<Any> = ArrayList()): Map<String, Any?>? {
+    suspend fun queryFirst(sql: String, args: List<Any?> = ArrayList()): Map<String, Any?>? {
         return withContext(Dispatchers.IO) {
             val readLock = lock.readLock()
             readLock.lock()
@@ -126,7 +126,7 @@ class DB private constructor(
      * Returns the first column of the first row. A null result means either no row or a NULL
      * value, and the caller cannot tell these apart.
      */
-    suspend fun queryValue(sql: String, args: List<Any> = ArrayList()): Any? {
+    suspend fun queryValue(sql: String, args: List<Any?> = ArrayList()): Any? {
         return withContext(Dispatchers.IO) {
             val readLock = lock.readLock()
             readLock.lock()
@@ -142,7 +142,7 @@ class DB private constructor(
         }
     }
 
-    suspend fun insert(sql: String, args: List<Any> = ArrayList()): Long {
+    suspend fun insert(sql: String, args: List<Any?> = ArrayList()): Long {
         return withContext(Dispatchers.IO) {
             val readLock = lock.readLock()
             // Release any read holds of this thread before taking the write lock
@@ -175,7 +175,7 @@ class DB private constructor(
         }
     }
 
-    suspend fun execute(sql: String, args: List<Any> = ArrayList()) {
+    suspend fun execute(sql: String, args: List<Any?> = ArrayList()) {
         withContext(Dispatchers.IO) {
             val readLock = lock.readLock()
             val readLockHoldCount = if (lock.writeHoldCount == 0) lock.readHoldCount else 0
@@ -198,7 +198,7 @@ class DB private constructor(
     /**
      * Returns the count that executeUpdateDelete reports for rows changed.
      */
-    suspend fun deleteOrUpdate(sql: String, args: List<Any> = ArrayList()): Int {
+    suspend fun deleteOrUpdate(sql: String, args: List<Any?> = ArrayList()): Int {
         return withContext(Dispatchers.IO) {
             val readLock = lock.readLock()
             val readLockHoldCount = if (lock.writeHoldCount == 0) lock.readHoldCount else 0

@@ -70,8 +70,8 @@ class KeyboardMonitor(private val mActivity: Activity) : PopupWindow(mActivity) 
         rootView.getWindowVisibleDisplayFrame(r)
         val deviceHasNotchInScreen = rootView.bottom != r.bottom
         navInfo = NavInfo(
-          isShown = deviceHasNotchInScreen,
-          height = if (deviceHasNotchInScreen) UI.getNavBarHeight(mActivity) else 0
+          hasNavBar = deviceHasNotchInScreen,
+          navBarHeight = if (deviceHasNotchInScreen) UI.getNavBarHeight(mActivity) else 0
         )
       }
 

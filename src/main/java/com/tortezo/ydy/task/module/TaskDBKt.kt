@@ -92,5 +92,5 @@ fun JSTask.Companion.createTaskDB(env: JSTask.V8Env, parent: V8Object) {
         // execute has no result, so scripts always receive undefined.
         V8.getUndefined()
     })
-    addAny(parent, "db", db)
+    parent.addAny("db", db)
 }

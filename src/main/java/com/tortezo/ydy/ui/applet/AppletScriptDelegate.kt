@@ -138,7 +138,7 @@ class AppletScriptDelegate(val appletFragment: WeakReference<AppletFragment>, va
             if (lastSafeAreaTop == 0) {
                 lastSafeAreaTop = safeAreaInfo.top
             }
-            text.replace(Regex("__[a-zA-Z0-9_]+__"), CssVariableReplacer(webView, safeAreaInfo))
+            text.replace(Regex("__[a-zA-Z0-9_]+__"), CssTokenReplacer(webView, safeAreaInfo))
         }
         text?.toByteArray(Charset.forName("utf-8")) ?: ByteArray(0)
     }
@@ -219,7 +219,7 @@ class AppletScriptDelegate(val appletFragment: WeakReference<AppletFragment>, va
         appletFragment.get()?.run {
             container?.run {
                 FileUtils.chooseFileOrCapture(this, appInfo.id, fileChooserParams.acceptTypes,
-                    FileChooserCallback(filePathCallback))
+                    FileChooserCallbackLambda(filePathCallback))
             }
         }
     }

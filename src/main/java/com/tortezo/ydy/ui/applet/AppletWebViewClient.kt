@@ -213,7 +213,7 @@ class AppletWebViewClient(private val scriptDelegate: AppletScriptDelegate,
                     Files.newInputStream(file.toPath()))
                     .apply { setResponseHeaders(mapOf("Access-Control-Allow-Origin" to "*")) }
             } else {
-                (if (scheme == YdyScheme.APP.value && app.isDebugMode && appInfo.debug != null) {
+                (if (scheme == YdyScheme.APP.value && app.isDebugMode() && appInfo.debug != null) {
                     downloadFileFromServer(request, URL(appInfo.debug))
                 } else { null })
                     ?: (if (scheme == YdyScheme.APP.value && appInfo.server != null) {

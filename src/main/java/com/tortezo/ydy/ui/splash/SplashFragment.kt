@@ -132,7 +132,7 @@ internal class SplashFragment : YDYFragment() {
             val body = Api.splash.downloadImage(version, fileId)
             // A response with no content type is accepted; only a declared subtype that differs
             // from imageType.value is rejected.
-            if (body.contentType()?.subtype().let { it != null && it != imageType.value }) {
+            if (body.contentType()?.subtype.let { it != null && it != imageType.value }) {
                 "Download splash image failed: invalid image type".errorLog()
                 return@withContext false
             }

@@ -48,7 +48,7 @@ class JSApp(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) :
     suspend fun getSysInfo(data: String?): JSResult {
         val nightMode = UI.isNightModeActive(app)
         val appLanguage = app.resources.configuration.locales[0].language ?: "zh-CN"
-        val networkInfo = NetworkUtils.networkInfo
+        val networkInfo = NetworkUtils.getNetworkInfo()
         return JSResult(
             SysInfo(
                 nightMode,

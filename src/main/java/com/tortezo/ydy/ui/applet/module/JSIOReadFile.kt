@@ -16,7 +16,7 @@ import java.nio.file.Files
  */
 internal fun readFile(json: String, jsio: JSIO): JSResult {
     val query = Serializer.fromJson(json, JSIO.IOQuery::class.java)
-    return JSResult(if (query.path.matches(contentRegex)) {
+    return JSResult(if (query.path.contains(contentRegex)) {
         val uri = Uri.parse(query.path.substring(4))
         app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
     } else {

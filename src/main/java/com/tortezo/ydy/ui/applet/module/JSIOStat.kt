@@ -13,7 +13,7 @@ import com.tortezo.ydy.utils.Serializer
  */
 internal fun fileStat(json: String, jsio: JSIO): JSResult {
     val query = Serializer.fromJson(json, JSIO.IOQuery::class.java)
-    val stat = if (query.path.matches(contentRegex)) {
+    val stat = if (query.path.contains(contentRegex)) {
         val uri = Uri.parse(query.path.substring(4))
         app.contentResolver.query(
             uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null

@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference
  */
 class JSSharedStorage(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) :
     JSModuleBase(appletFragment, appInfo) {
+    data class Query(val key: String, val value: Any?)
 
 
     /**
@@ -21,7 +22,7 @@ class JSSharedStorage(appletFragment: WeakReference<AppletFragment>, appInfo: Ap
     suspend fun set(data: String): JSResult {
         val query = Serializer.fromJson(data, Query::class.java)
         val map = load()
-        map[query.key] = query.value
+        query.value?.let { map[query.key] = it } ?: map.remove(query.key)
         save(map)
         return JSNullResult()
     }

@@ -259,7 +259,7 @@ class JSUtils(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) :
         /**
          * Reports 0 when the fragment is gone.
          */
-        JSResult(it.container.getKeyboardMonitor().keyboardHeight)
+        JSResult(it.container.keyboardMonitor.keyboardHeight)
     } ?: JSResult(0)
 
     suspend fun getSafeAreaInfo(data: String) = appletFragment.get()?.let {

@@ -35,7 +35,7 @@ class JSWindow(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) 
             val hash = if (uri.rawFragment != null) "#" + uri.rawFragment else ""
             val path = uri.rawPath + query + hash
             fragment.container.openApplet(host, path, window.title, window.data, window.animation
-                    ?: true, if (window.replace == true) fragment else null, resultCallback = {
+                    ?: true, if (window.replace == true) fragment else null, callback = {
                 c.resume(JSResult(it))
             })
         } else if (window.url.matches("^https?://.+".toRegex()) ||
@@ -48,7 +48,7 @@ class JSWindow(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) 
             }
 
             fragment.container.openWebsite(url, window.title, window.data, window.animation
-                    ?: true, if (window.replace == true) fragment else null, resultCallback = {
+                    ?: true, if (window.replace == true) fragment else null, callback = {
                 c.resume(JSResult(it))
             })
         } else if (window.url.matches("^native://.+".toRegex())) {
@@ -69,13 +69,13 @@ class JSWindow(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) 
             c.resume(JSNullResult())
         } else if (window.url.matches("""[^:]+\.html(\?.+)?$""".toRegex())) {
             fragment.container.openApplet(appInfo.id, window.url, window.title, window.data, window.animation
-                    ?: true, if (window.replace == true) fragment else null, resultCallback = {
+                    ?: true, if (window.replace == true) fragment else null, callback = {
                 c.resume(JSResult(it))
             })
         } else {
             val intent = Intent(window.action ?: Intent.ACTION_VIEW, Uri.parse(window.url))
             if (window.url.startsWith("tortezo://")) {
-                if (!handlerTortezoUrl(fragment.container, Uri.parse(window.url), resultCallback = {
+                if (!handlerTortezoUrl(fragment.container, Uri.parse(window.url), closeCallback = {
                             c.resume(JSNullResult())
                         })) {
                     val d = app.protocolHandler
@@ -123,7 +123,7 @@ class JSWindow(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) 
     suspend fun close(data: String): JSResult {
         val fragment = appletFragment.get() ?: return JSNullResult()
         val query = Serializer.fromJson(data, CloseCloseWindowQuery::class.java)
-        fragment.setCallbackResult(query.result)
+        fragment.callbackResult = query.result
         fragment.close()
         return JSNullResult()
     }
@@ -154,7 +154,7 @@ class JSWindow(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) 
         c.resume(JSNullResult())
         val query = Serializer.fromJson(data, SetShareAddrQuery::class.java)
         val fragment = appletFragment.get() ?: return@suspendCoroutine
-        fragment.setShareAddr(query.url)
+        fragment.shareAddr = query.url
     }
 
     suspend fun setOrientation(data: String) = suspendCoroutine<JSResult> { c ->
@@ -162,7 +162,7 @@ class JSWindow(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) 
         val query = Serializer.fromJson(data, OrientationQuery::class.java)
 
         appletFragment.get()?.let { fragment ->
-            fragment.setOrientation(Orientation.byStr(query.orientation))
+            fragment.orientation = Orientation.byStr(query.orientation)
             fragment.applyOrientation()
         }
     }
