@@ -1,0 +1,53 @@
+package com.tortezo.ydy
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.tortezo.ydy.ui.YDYMainActivity
+import com.tortezo.ydy.ui.applet.AppletFragment
+import com.tortezo.ydy.utils.LoginSession
+import com.tortezo.ydy.model.Applet
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Starting the program in a test: YDYMainActivity launched as the launcher launches it. */
+object YdyStart {
+    /** Runs the main looper (and lets background work finish) until [done] or the timeout. */
+    fun idleUntil(timeoutMs: Long = 15000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /** A saved login session, and the built-in applets unpacked for its account as at a start. */
+    fun saveLogin(account: String = "alice", name: String = "Alice") {
+        app.config.loginSession = LoginSession(account, name, null, mapOf("dept" to "warehouse"), null, null, null)
+        Applet.unzipBuiltinApplets()
+    }
+
+    /** Launches the main activity and waits until the splash has given way to applet pages. */
+    fun launch(): ActivityController<YDYMainActivity> {
+        val controller = Robolectric.buildActivity(YDYMainActivity::class.java).setup()
+        idleUntil { appletFragments(controller.get().supportFragmentManager).any { it.webView != null } }
+        return controller
+    }
+
+    fun appletFragments(fm: FragmentManager): List<AppletFragment> =
+        fm.fragments.flatMap { f -> (if (f is AppletFragment) listOf(f) else emptyList<Fragment>()) + appletFragments(f.childFragmentManager) }
+            .filterIsInstance<AppletFragment>()
+
+    /** The URL each WebView of the window was asked to load. */
+    fun loadedPages(root: View): List<String> = when (root) {
+        is WebView -> listOfNotNull(shadowOf(root).lastLoadedUrl)
+        is ViewGroup -> (0 until root.childCount).flatMap { loadedPages(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
