@@ -99,8 +99,8 @@ internal class SplashFragment : YDYFragment() {
             finishCallback?.invoke()
             return
         }
-        // When the item is not skippable, the button stays hidden and this method does not call
-        // finishCallback.
+        // When the item is not skippable, the button stays hidden and the image shows for three
+        // seconds before finishCallback.
         if (splash.item.skippable) {
             // Count down on the skip button, then close the splash
             val job = launch {
@@ -121,6 +121,9 @@ internal class SplashFragment : YDYFragment() {
                 job.cancel()
                 finishCallback?.invoke()
             }
+        } else {
+            delay(3000)
+            finishCallback?.invoke()
         }
     }
 
