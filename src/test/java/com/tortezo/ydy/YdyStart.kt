@@ -51,3 +51,13 @@ object YdyStart {
         else -> emptyList()
     }
 }
+
+/** A request as the WebView hands it to its client. */
+fun webRequest(url: String, mainFrame: Boolean = true) = object : android.webkit.WebResourceRequest {
+    override fun getUrl(): android.net.Uri = android.net.Uri.parse(url)
+    override fun isForMainFrame() = mainFrame
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders(): Map<String, String> = emptyMap()
+}
