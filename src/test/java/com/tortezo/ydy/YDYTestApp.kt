@@ -9,6 +9,13 @@ import com.tortezo.ydy.api.module.NavSetting
  * com.data.cfdbl is in the build. The integrator swaps it for YDYApp after the merge.
  */
 class YDYTestApp : YDYApplication() {
+    override fun onCreate() {
+        // Each Robolectric test starts a new application in the same JVM, where a device would start
+        // a new process; YDYApplication keeps only the first instance, so the old one is let go here.
+        YDYApplication::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
+        super.onCreate()
+    }
+
     override val defaultNavSetting: NavSetting
         get() {
             return NavSetting(
