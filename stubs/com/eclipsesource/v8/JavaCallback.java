@@ -1,4 +1,7 @@
-// Stand-in for J2V8 (native V8 that cannot load here): a Java function called from JS.
+/*
+ * Stand-in for J2V8's com.eclipsesource.v8.JavaCallback over Rhino (org.mozilla:rhino): the Java
+ * body of a JS function (see V8Function).
+ */
 package com.eclipsesource.v8;
 
 public interface JavaCallback {

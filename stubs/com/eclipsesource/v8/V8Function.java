@@ -1,27 +1,26 @@
-// Stand-in for J2V8 (native V8 that cannot load here): a JS function that calls a JavaCallback.
+/*
+ * Stand-in for J2V8's com.eclipsesource.v8.V8Function over Rhino (org.mozilla:rhino): a JS function
+ * whose calls go to a JavaCallback with the receiver and the arguments as an array. What the
+ * callback returns goes back to JS; what it throws is thrown into JS as an error that scripts can
+ * catch.
+ */
 package com.eclipsesource.v8;
 
-import org.mozilla.javascript.BaseFunction;
-import org.mozilla.javascript.Context;
-import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.LambdaFunction;
+import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.WrappedException;
 
 public class V8Function extends V8Object {
-    public V8Function(final V8 v8, final JavaCallback callback) {
-        this.v8 = v8;
-        BaseFunction function = new BaseFunction() {
-            @Override
-            public Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
-                V8Object receiver = thisObj == null ? null : new V8Object(v8, thisObj);
-                V8Array parameters = new V8Array(v8, cx.newArray(v8.scope, args));
-                return V8.toRhino(callback.invoke(receiver, parameters));
+    public V8Function(V8 v8, JavaCallback callback) {
+        super(v8, V8.call(cx -> new LambdaFunction(v8.scope(), 0, (c, scope, thisObj, args) -> {
+            try {
+                V8Array parameters = new V8Array(v8, c.newArray(v8.scope(), args.clone()));
+                return toJs(callback.invoke(new V8Object(v8, thisObj), parameters));
+            } catch (RhinoException | VirtualMachineError e) {
+                throw e;
+            } catch (Throwable e) {
+                throw new WrappedException(e);
             }
-        };
-        function.setParentScope(v8.scope);
-        function.setPrototype(org.mozilla.javascript.ScriptableObject.getFunctionPrototype(v8.scope));
-        this.object = function;
-    }
-
-    V8Function(V8 v8, Scriptable function) {
-        super(v8, function);
+        })));
     }
 }

@@ -1,34 +1,41 @@
-// Stand-in for J2V8 (native V8 that cannot load here): a JS object, over a Rhino Scriptable.
+/*
+ * Stand-in for J2V8's com.eclipsesource.v8.V8Object over Rhino (org.mozilla:rhino): a handle on a
+ * Rhino Scriptable of one runtime. Each call enters a Rhino Context on the calling thread.
+ */
 package com.eclipsesource.v8;
 
-import java.util.ArrayList;
-import java.util.List;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 
 public class V8Object extends V8Value {
-    protected Scriptable object;
-
-    protected V8Object() {
-    }
-
     public V8Object(V8 v8) {
-        this.v8 = v8;
-        this.object = v8.context.newObject(v8.scope);
+        this(v8, V8.call(cx -> cx.newObject(v8.scope())));
     }
 
     V8Object(V8 v8, Scriptable object) {
-        this.v8 = v8;
-        this.object = object;
+        super(v8, object);
     }
 
-    public Scriptable getScriptable() {
-        return object;
+    Scriptable object() {
+        return (Scriptable) js;
+    }
+
+    /** JS reads a key such as "0" as an array index, which Rhino keeps apart from named keys. */
+    private static boolean isIndex(String key) {
+        return key.matches("0|[1-9][0-9]{0,8}");
     }
 
     private V8Object put(String key, Object value) {
-        ScriptableObject.putProperty(object, key, value);
+        V8.call(cx -> {
+            if (isIndex(key)) ScriptableObject.putProperty(object(), Integer.parseInt(key), value);
+            else ScriptableObject.putProperty(object(), key, value);
+            return null;
+        });
         return this;
+    }
+
+    public V8Object add(String key, V8Value value) {
+        return put(key, toJs(value));
     }
 
     public V8Object add(String key, int value) {
@@ -47,80 +54,57 @@ public class V8Object extends V8Value {
         return put(key, value);
     }
 
-    public V8Object add(String key, V8Value value) {
-        return put(key, V8.toRhino(value));
-    }
-
     public V8Object addNull(String key) {
         return put(key, null);
     }
 
-    public V8Object addUndefined(String key) {
-        return put(key, org.mozilla.javascript.Undefined.instance);
+    /** The object's own enumerable keys. */
+    public String[] getKeys() {
+        return V8.call(cx -> {
+            Object[] ids = object().getIds();
+            String[] keys = new String[ids.length];
+            for (int i = 0; i < ids.length; i++) keys[i] = String.valueOf(ids[i]);
+            return keys;
+        });
     }
 
     Object raw(String key) {
-        Object value = ScriptableObject.getProperty(object, key);
-        return value == Scriptable.NOT_FOUND ? org.mozilla.javascript.Undefined.instance : value;
-    }
-
-    public boolean contains(String key) {
-        return ScriptableObject.hasProperty(object, key);
-    }
-
-    public String[] getKeys() {
-        List<String> keys = new ArrayList<>();
-        for (Object id : object.getIds()) keys.add(String.valueOf(id));
-        return keys.toArray(new String[0]);
+        return V8.call(cx -> isIndex(key) ? ScriptableObject.getProperty(object(), Integer.parseInt(key))
+                : ScriptableObject.getProperty(object(), key));
     }
 
     public int getType(String key) {
-        return V8.typeOf(raw(key));
+        return typeOf(raw(key));
     }
 
     public Object get(String key) {
-        return v8.wrap(raw(key));
-    }
-
-    public int getInteger(String key) {
-        return ((Number) raw(key)).intValue();
-    }
-
-    public double getDouble(String key) {
-        return ((Number) raw(key)).doubleValue();
+        return toJava(v8, raw(key));
     }
 
     public boolean getBoolean(String key) {
-        return (Boolean) raw(key);
+        return org.mozilla.javascript.Context.toBoolean(raw(key));
+    }
+
+    public int getInteger(String key) {
+        return (int) getDouble(key);
+    }
+
+    public double getDouble(String key) {
+        Object value = raw(key);
+        return V8.call(cx -> org.mozilla.javascript.Context.toNumber(value));
     }
 
     public String getString(String key) {
-        return raw(key).toString();
-    }
-
-    public V8Object getObject(String key) {
-        return (V8Object) get(key);
+        Object value = raw(key);
+        return V8.call(cx -> org.mozilla.javascript.Context.toString(value));
     }
 
     public V8Array getArray(String key) {
         return (V8Array) get(key);
     }
 
-    @Override
-    public String toString() {
-        return String.valueOf(object);
-    }
-
-    /** JS undefined. */
-    public static class Undefined extends V8Object {
-        @Override
-        public boolean isUndefined() {
-            return true;
-        }
-
-        @Override
-        public String toString() {
-            return "undefined";
-        }
+    public V8Object getObject(String key) {
+        Object value = get(key);
+        return value instanceof V8Object ? (V8Object) value : null;
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for WCDB (com.tencent.wcdb:wcdb-android, native code that cannot load here): the same
-// signatures over android.database.sqlite. The encryption key is ignored: databases are plain SQLite.
+/*
+ * Stand-in for WCDB's com.tencent.wcdb.database.SQLiteDatabase (WCDB's native library cannot load
+ * here), handing on to android.database.sqlite.SQLiteDatabase. The cipher key and the connection
+ * pool size are ignored: the file is plain SQLite.
+ */
 package com.tencent.wcdb.database;
 
 import android.database.CursorWrapper;
+import android.database.DatabaseErrorHandler;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import com.tencent.wcdb.Cursor;
-import com.tencent.wcdb.DatabaseErrorHandler;
-import java.io.Closeable;
 
-public final class SQLiteDatabase implements Closeable {
-    public interface CursorFactory {
-    }
-
+public class SQLiteDatabase {
     final android.database.sqlite.SQLiteDatabase db;
 
     private SQLiteDatabase(android.database.sqlite.SQLiteDatabase db) {
@@ -18,39 +18,26 @@ public final class SQLiteDatabase implements Closeable {
     }
 
     public static SQLiteDatabase openOrCreateDatabase(String path, byte[] password, CursorFactory factory,
-                                                      DatabaseErrorHandler errorHandler, int poolSize) {
-        final SQLiteDatabase[] self = new SQLiteDatabase[1];
-        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(path, null,
-            android.database.sqlite.SQLiteDatabase.CREATE_IF_NECESSARY,
-            errorHandler == null ? null : corrupt -> errorHandler.onCorruption(self[0]));
-        self[0] = new SQLiteDatabase(db);
-        return self[0];
-    }
-
-    private static final class WrappedCursor extends CursorWrapper implements Cursor {
-        WrappedCursor(android.database.Cursor cursor) {
-            super(cursor);
-        }
+            DatabaseErrorHandler errorHandler, int poolSize) {
+        return new SQLiteDatabase(
+                android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(path, factory, errorHandler));
     }
 
     public Cursor rawQuery(String sql, String[] selectionArgs) {
-        return new WrappedCursor(db.rawQuery(sql, selectionArgs));
+        return new RowCursor(db.rawQuery(sql, selectionArgs));
     }
 
     public void execSQL(String sql, Object[] bindArgs) {
         db.execSQL(sql, bindArgs);
     }
 
-    public void execSQL(String sql) {
-        db.execSQL(sql);
-    }
-
-    public boolean isOpen() {
-        return db.isOpen();
-    }
-
-    @Override
     public void close() {
         db.close();
+    }
+
+    private static final class RowCursor extends CursorWrapper implements Cursor {
+        RowCursor(android.database.Cursor cursor) {
+            super(cursor);
+        }
     }
 }

@@ -36,7 +36,7 @@ import java.util.UUID
 import javax.inject.Inject
 
 class LxblFragment : BaseFragment() {
-    override val layoutResId: Int = R.layout.fragment_lxbl
+    override fun getLayoutResId(): Int = R.layout.fragment_lxbl
 
     /**
      * These codes tell onActivityResult which field receives the scanned text.
@@ -138,7 +138,7 @@ class LxblFragment : BaseFragment() {
 
         listCwbmPopupWindow = ListPopupWindow(context ?: throw NullPointerException())
         listCwbmPopupWindow.setAdapter(if (context != null) ArrayAdapter(context!!, android.R.layout.simple_list_item_1, items) else null)
-        listCwbmPopupWindow.anchorView = view?.findViewById<AppCompatAutoCompleteTextView>(R.id.txtCwlx)
+        listCwbmPopupWindow.anchorView = view?.findViewById<AppCompatAutoCompleteTextView>(R.id.txtCwbm)
         listCwbmPopupWindow.isModal = false
         listCwbmPopupWindow.setOnItemClickListener { parent, view, position, id ->
             this@LxblFragment.view?.findViewById<AppCompatAutoCompleteTextView>(R.id.txtCwbm)!!.setText(items[position])
@@ -297,7 +297,7 @@ class LxblFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection must run here, before onViewCreated uses daoManager and spUtils.
-        DataAsyncApplication.getAppDagger().inject(this)
+        DataAsyncApplication.appDagger.inject(this)
     }
 
     private fun saveLxData() {
@@ -338,7 +338,7 @@ class LxblFragment : BaseFragment() {
         }
         // A random uppercase UUID serves as the record id, so saved entries never collide on id.
         val lxblId = UUID.randomUUID().toString().uppercase(Locale.ROOT)
-        val dateNow = DateUtils.getInstance().currentDate
+        val dateNow = DateUtils.instance.getCurrentDate()
         val lxblData = TLxBlData(lxblId).also {
             it.blrId = view?.findViewById<AppCompatAutoCompleteTextView>(R.id.txtBlr)!!.text.toString().trim()
             it.ckId = view?.findViewById<Spinner>(R.id.spCk)!!.selectedItem.toString()
