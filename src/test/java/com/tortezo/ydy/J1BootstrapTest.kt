@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 class J1BootstrapTest {
     @Test
     fun startPreparesAppletsSettingsAndSyncAccount() {
-        val source = File(app.filesDir, "lib/applets/_")
+        val source = File(Applet.appSourceDir)
+        assertTrue(source.path.endsWith("lib/applets/_"))
         assertEquals(setOf("hyydy-login-mu-nvc", "ocean-platform"), source.list()!!.toSet())
         assertEquals(Privilege.SUPER, Applet.loadAppInfo("ocean-platform").privilege)
         assertEquals("http://127.0.0.1:18080/", app.config.baseURL)

@@ -225,8 +225,8 @@ class VoiceRecorderActivity : AppCompatActivity() {
             val time = DateUtils.formatElapsedTime(elapsed / 1000) + "." + ms
             runOnUiThread {
                 mBinding.ydyRecordTime.text = time
-                // Stop automatically once the requested maximum duration (seconds) is reached
-                if (maxDuration > 0 && elapsed >= maxDuration * 1000L) {
+                // Stop automatically once the requested maximum duration (ms, as FileUtils passes it) is reached
+                if (maxDuration > 0 && elapsed >= maxDuration) {
                     stop()
                 }
             }
