@@ -5,7 +5,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class HmsScan implements Parcelable {
+    public static final int QRCODE_SCAN_TYPE = 1;
+
     public String originalValue;
+    public int scanType = QRCODE_SCAN_TYPE;
 
     public HmsScan(String originalValue) {
         this.originalValue = originalValue;

@@ -3,6 +3,8 @@ package com.huawei.hms.ml.scan;
 
 public class HmsScanAnalyzerOptions {
     public static class Creator {
+        public Creator setHmsScanTypes(int type, int... moreTypes) { return this; }
+
         public HmsScanAnalyzerOptions create() { return new HmsScanAnalyzerOptions(); }
     }
 }
