@@ -44,4 +44,21 @@ class J2SplashTest {
         YdyStart.idleUntil { YdyStart.loadedPages(activity.window.decorView).isNotEmpty() }
         assertEquals(listOf("tortezo-app://hyydy-login-mu-nvc/login.html"), YdyStart.loadedPages(activity.window.decorView))
     }
+
+    @Test
+    fun splashWithoutSkipClosesByItself() {
+        app.config.splashInfo = Splash(2, listOf(SplashItem("s2", ImageType.PNG, false, null, null)))
+        val image = File(IO.appCachePath, "splash/s2.png")
+        image.parentFile!!.mkdirs()
+        app.resources.openRawResource(R.drawable.ydy_ic_launcher_background).use { input -> image.outputStream().use { input.copyTo(it) } }
+
+        val activity = Robolectric.buildActivity(YDYMainActivity::class.java).setup().get()
+        val skip = activity.findViewById<Button>(2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(View.GONE, skip.visibility)
+        assertEquals(emptyList<String>(), YdyStart.loadedPages(activity.window.decorView))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        YdyStart.idleUntil { YdyStart.loadedPages(activity.window.decorView).isNotEmpty() }
+        assertEquals(listOf("tortezo-app://hyydy-login-mu-nvc/login.html"), YdyStart.loadedPages(activity.window.decorView))
+    }
 }
