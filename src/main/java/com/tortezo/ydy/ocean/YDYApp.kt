@@ -5,7 +5,7 @@ import com.tortezo.ydy.api.module.NavItem
 import com.tortezo.ydy.api.module.NavSetting
 import com.data.cfdbl.DataAsyncApplication
 
-class YDYApp : YDYApplication() {
+open class YDYApp : YDYApplication() {
     override fun onCreate() {
         super.onCreate()
         // Runs after super.onCreate() so the base application is set up before the data library
