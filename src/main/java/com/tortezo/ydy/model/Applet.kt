@@ -42,7 +42,7 @@ private val APP_REGEX = """^${YdyScheme.APP}://([^/]+)?/([^?]+)""".toRegex()
 private val APP_FILE_REGEX = """^${YdyScheme.APP_FILE}://([^/]+)?/([^?]+)""".toRegex()
 private val APP_TEMP_REGEX = """^${YdyScheme.APP_TEMP}://([^/]+)?/([^?]+)""".toRegex()
 private val APP_CACHE_REGEX = """^${YdyScheme.APP_CACHE}://([^/]+)?/([^?]+)""".toRegex()
-private val FILE_REGEX = """^file:///([^?]+)""".toRegex()
+private val FILE_REGEX = """^file://(/[^?]+)""".toRegex()
 private val TORTEZO_SCHEME_REGEX = """^cnooc-[^:]+://([^/]+)?/([^?]+)""".toRegex()
 
 private fun isPathWithinDir(path: String, dir: String): Boolean {

@@ -190,7 +190,7 @@ object Http {
     }
 
     fun clearCache(){
-        cache.delete()
+        cache.evictAll()
     }
 
     /**

@@ -14,7 +14,7 @@ import java.nio.file.StandardCopyOption
 internal fun copyFile(json: String, jsio: JSIO): JSNullResult {
     val query = Serializer.fromJson(json, JSIO.CopyQuery::class.java)
     val src = File(IO.getRealPath(jsio.appInfo.id, query.from, true))
-    val dst = File(IO.getRealPath(jsio.appInfo.id, query.to, true))
+    val dst = File(IO.getRealPath(jsio.appInfo.id, query.to, false))
     Files.copy(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING)
     return JSNullResult()
 }

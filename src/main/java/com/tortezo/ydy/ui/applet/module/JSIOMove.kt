@@ -13,8 +13,8 @@ import java.nio.file.StandardCopyOption
  */
 internal fun moveFile(json: String, jsio: JSIO): JSNullResult {
     val query = Serializer.fromJson(json, JSIO.CopyQuery::class.java)
-    val from = File(IO.getRealPath(jsio.appInfo.id, query.from, true))
-    val to = File(IO.getRealPath(jsio.appInfo.id, query.to, true))
+    val from = File(IO.getRealPath(jsio.appInfo.id, query.from, false))
+    val to = File(IO.getRealPath(jsio.appInfo.id, query.to, false))
     Files.move(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING)
     return JSNullResult()
 }
