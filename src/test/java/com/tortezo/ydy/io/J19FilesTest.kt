@@ -33,7 +33,7 @@ class J19FilesTest {
         val list = page.call("io.ls", """{"path":"notes"}""")
         assertTrue(list, list.contains("""{"name":"a.txt","isDirectory":false}""") && list.contains("""{"name":"old","isDirectory":true}"""))
         assertFalse(list.contains("b.bin"))
-        assertTrue(page.call("io.stat", """{"path":"notes/old/b.bin"}""").matches(Regex("""\{"data":\{"createTime":[0-9.]+,"modifyTime":[0-9.]+,"name":"b.bin","type":"file","length":3}}""")))
+        assertTrue(page.call("io.stat", """{"path":"notes/old/b.bin"}""").matches(Regex("""\{"data":\{"createTime":[0-9.E]+,"modifyTime":[0-9.E]+,"name":"b.bin","type":"file","length":3}}""")))
         assertTrue(page.call("io.stat", """{"path":"notes/old"}""").contains(""""type":"directory""""))
         assertEquals("{}", page.call("io.stat", """{"path":"notes/none"}"""))
 
