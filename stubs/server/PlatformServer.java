@@ -32,6 +32,8 @@
  * Run:   java stubs/server/PlatformServer.java [PORT (18080)] [DATA_DIR (src/main/applets)]
  * Tests: PlatformServer s = PlatformServer.start(port, dataDir); ... s.stop();
  */
+package server;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 

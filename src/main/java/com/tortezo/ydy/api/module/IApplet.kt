@@ -1,6 +1,8 @@
 package com.tortezo.ydy.api.module
 
+import com.tortezo.ydy.api.ApiException
 import okhttp3.ResponseBody
+import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -15,10 +17,11 @@ interface IApplet {
     suspend fun downloadVersion(@Query("appId") appId: String, @Query("version") version: String): Response<ResponseBody>
 }
 
-/** The newer version of the applet, or null when there is none (empty body or 404). */
+/** The newer version of the applet, or null when there is none (empty body); an error answer (404: none) throws ApiException. */
 suspend fun IApplet.query(appId: String, currentVersion: String?): String? {
     val response = queryVersion(appId, currentVersion)
-    return if (response.isSuccessful) response.body()?.string()?.trim()?.ifEmpty { null } else null
+    if (!response.isSuccessful) throw ApiException.from(HttpException(response))
+    return response.body()?.string()?.trim()?.ifEmpty { null }
 }
 
 /** The applet's zip of the given version. */
