@@ -13,9 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 /** J2: the splash is queried from the server, its image downloaded and shown, and skipping opens the main window. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class J2SplashServerTest {
     @Test
     fun splashFromTheServer() {
@@ -24,7 +26,7 @@ class J2SplashServerTest {
             File(IO.appCachePath, "splash").deleteRecursively()
             val activity = Robolectric.buildActivity(YDYMainActivity::class.java).setup().get()
             val skip = activity.findViewById<Button>(2)
-            YdyStart.idleUntil { skip.visibility == View.VISIBLE }
+            YdyStart.idleUntil { skip.visibility == View.VISIBLE && skip.text.isNotEmpty() }
 
             assertEquals(1, app.config.splashInfo!!.version)
             val png = File(IO.appCachePath, "splash/splash-1.png").readBytes()

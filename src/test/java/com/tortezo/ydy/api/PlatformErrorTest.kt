@@ -53,7 +53,7 @@ class PlatformErrorTest {
             assertEquals(listOf("tortezo-app://hyydy-login-mu-nvc/login.html"), YdyStart.loadedPages(activity.window.decorView))
             assertNull(app.config.splashInfo)
             val page = YdyStart.appletFragments(activity.supportFragmentManager).single()
-            assertEquals("{\"data\":null}", PlatformStart.call(page, "app.getUpgradeInfo", "null"))
+            assertEquals("{}", PlatformStart.call(page, "app.getUpgradeInfo", "null"))
         } finally {
             http.stop(0)
         }
