@@ -19,7 +19,6 @@ import server.PlatformServer
 object PlatformStart {
     /** Starts the server on a free port and points the app's server URL at it. */
     fun serve(dataDir: Path = Paths.get("src/main/applets")): PlatformServer {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val server = PlatformServer.start(0, dataDir)
         pointAt(server.baseUrl())
         // Each test starts the app anew in the same JVM; a new process would hold no download record
