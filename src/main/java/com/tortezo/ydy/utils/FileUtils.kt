@@ -347,10 +347,8 @@ object FileUtils {
         activity.requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO)) { permitted, lackdPermissions ->
             if (permitted) {
                 val pathInfo = generateCaptureSaveUri("audio", generateFileName("audio"), appId)
-                val intent = createCaptureAudioIntent(activity,
-                    false,
-                    if (maxDuration > 0) 1000 * maxDuration else maxDuration,
-                    pathInfo.contentUri)
+                // The recorder takes its limit in seconds.
+                val intent = createCaptureAudioIntent(activity, false, maxDuration, pathInfo.contentUri)
                 activity.openActivity(intent) { activityResult ->
                     if (activityResult.resultCode == Activity.RESULT_OK) {
                         cb(pathInfo.appUrl)
@@ -368,8 +366,9 @@ object FileUtils {
 
     internal fun createChooseFileIntent(acceptTypes: Array<String> = arrayOf("*/*")): Intent {
         val intent = Intent(Intent.ACTION_GET_CONTENT)
-        // All accepted types are joined into one type string with ";" as the separator.
-        intent.type = acceptTypes.joinToString(";")
+        // The type holds one MIME type; several go in EXTRA_MIME_TYPES under "*/*".
+        intent.type = acceptTypes.singleOrNull() ?: "*/*"
+        if (acceptTypes.size > 1) intent.putExtra(Intent.EXTRA_MIME_TYPES, acceptTypes)
         intent.addCategory(Intent.CATEGORY_OPENABLE)
         return intent
     }
@@ -439,14 +438,14 @@ object FileUtils {
                 }
                 if (shouldCaptureVideo) {
                     val pathInfo = generateCaptureSaveUri("video", "video.mp4", appId)
-                    // Limits passed here are in milliseconds: 1000 * 60 is one minute of video,
-                    // and 1000 * 60 * 5 below is five minutes of audio.
+                    // The camera takes milliseconds: 1000 * 60 is one minute of video; the
+                    // recorder below takes seconds: 60 * 5 is five minutes of audio.
                     val intent = createCaptureVideoIntent(activity, true, 1000 * 60, pathInfo.contentUri)
                     initialIntents.add(intent)
                 }
                 if (shouldCaptureAudio) {
                     val pathInfo = generateCaptureSaveUri("audio", "audio.mp3", appId)
-                    val intent = createCaptureAudioIntent(activity, true, 1000 * 60 * 5, pathInfo.contentUri)
+                    val intent = createCaptureAudioIntent(activity, true, 60 * 5, pathInfo.contentUri)
                     initialIntents.add(intent)
                 }
                 val gallery = createChooseFileIntent(acceptTypes.toTypedArray())

@@ -1,0 +1,29 @@
+package com.tortezo.ydy.bridge
+
+import com.tortezo.ydy.app
+import com.tortezo.ydy.ui.YDYMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J25: the app's language and font size are kept and the main window starts again with them. */
+@RunWith(RobolectricTestRunner::class)
+class J25LanguageFontTest {
+    @Test
+    fun settingsAreKeptAndTheWindowRestarts() {
+        val page = Page.launch().single()
+        val activity = page.activity
+        assertEquals("{}", page.call("app.setAppLanguage", """{"language":"en"}"""))
+        assertEquals("en", app.config.appLanguage)
+        assertTrue(activity.isFinishing)
+        assertEquals(YDYMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals("""{"data":"en"}""", page.call("app.getAppLanguage"))
+
+        assertEquals("{}", page.call("app.setAppFontSize", """{"fontSize":4}"""))
+        assertEquals("""{"data":4}""", page.call("app.getAppFontSize"))
+        assertEquals(1.2f, Page.launch().single().activity.resources.configuration.fontScale)
+    }
+}

@@ -1,0 +1,64 @@
+package com.tortezo.ydy.bridge
+
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import com.tortezo.ydy.YdyStart
+import com.tortezo.ydy.ui.YDYActivity
+import com.tortezo.ydy.ui.applet.AppletFragment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** An applet page of the running program, calling __ydy__ as its script does. */
+class Page(val fragment: AppletFragment) {
+    val activity get() = fragment.requireActivity() as YDYActivity
+
+    /** `__ydy__.execute(command, key, json)`; returns the key that the answer comes back under. */
+    fun ask(command: String, json: String = "null"): String = "k${++count}".also { fragment.scriptDelegate.execute(command, it, json) }
+
+    /** The JSON that `_YDY_.callback(key, json)` handed to the page, or null if none came. */
+    fun answer(key: String): String? {
+        val prefix = "_YDY_.callback('$key', "
+        val js = { shadowOf(fragment.webView!!).lastEvaluatedJavascript }
+        run { js()?.startsWith(prefix) == true }
+        return js()?.takeIf { it.startsWith(prefix) }?.removePrefix(prefix)?.removeSuffix(")")
+    }
+
+    fun call(command: String, json: String = "null") = answer(ask(command, json))
+
+    /** Answers the permission request that the call made, as the user would. */
+    fun permit(granted: Boolean) {
+        val shadow = shadowOf(activity)
+        run { shadow.lastRequestedPermission.let { it != null && it !== answered } }
+        val request = shadow.lastRequestedPermission!!
+        answered = request
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+    }
+
+    companion object {
+        private var count = 0
+        private var answered: Any? = null
+
+        /** Runs the main looper, its clock moving on, until [done] or 10 s. */
+        fun run(done: () -> Boolean): Boolean {
+            val end = System.currentTimeMillis() + 10000
+            while (!done() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(5)
+            }
+            return done()
+        }
+
+        /** The pages of the program's main window, launched as the launcher does. */
+        fun launch(): List<Page> = pages(YdyStart.launch().get())
+
+        fun pages(activity: YDYActivity) = YdyStart.appletFragments(activity.supportFragmentManager).map { Page(it) }
+
+        /** The views under [root] of the type [T]. */
+        inline fun <reified T : View> views(root: View): List<T> = all(root).filterIsInstance<T>()
+
+        fun all(root: View): List<View> = listOf(root) + (if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it)) } else emptyList())
+    }
+}
