@@ -3,7 +3,7 @@ package com.tortezo.ydy.bridge
 import android.view.View
 import android.widget.TextView
 import com.tortezo.ydy.YdyStart
-import com.tortezo.ydy.app
+import com.tortezo.ydy.utils.IO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -22,7 +22,7 @@ class AppCommandsTest {
         val badges = Page.views<TextView>(home.activity.window.decorView).filter { it.text == "5" }
         assertEquals(View.VISIBLE, badges.single().visibility)
 
-        val cached = File(app.cacheDir, "appCache/x/page.json").apply { parentFile!!.mkdirs(); writeText("{}") }
+        val cached = File(IO.appCachePath, "appCache/x/page.json").apply { parentFile!!.mkdirs(); writeText("{}") }
         assertEquals("{}", home.call("app.clearAppCache"))
         assertFalse(cached.exists())
 

@@ -26,23 +26,23 @@ class J10DialogsTest {
         assertEquals("saved", ShadowToast.getTextOfLatestToast())
 
         var key = page.ask("utils.alert", """{"message":"m","title":"t"}""")
-        assertNull(page.answer(key))
+        assertNull(page.answer(key, 300))
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals("{}", page.answer(key))
 
         key = page.ask("utils.confirm", """{"message":"sure?"}""")
-        Page.run { dialog().isShowing }
+        Page.waitFor { dialog().isShowing }
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
         assertEquals("""{"data":false}""", page.answer(key))
 
         key = page.ask("utils.prompt", """{"message":"name?"}""")
-        Page.run { dialog().isShowing }
+        Page.waitFor { dialog().isShowing }
         Page.views<EditText>(dialog().window!!.decorView).single().setText("Bob")
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         assertEquals("""{"data":"Bob"}""", page.answer(key))
 
         key = page.ask("utils.chooseAction", """{"title":"do","actions":[{"text":"copy"},{"text":"more","subItems":[{"text":"delete","tag":"d"}]}]}""")
-        Page.run { dialog().isShowing }
+        Page.waitFor { dialog().isShowing }
         val list = Page.views<RecyclerView>(dialog().window!!.decorView).single()
         fun click(position: Int) = list.adapter!!.let { a ->
             a.createViewHolder(list, a.getItemViewType(position)).also { a.bindViewHolder(it, position) }.itemView.performClick()

@@ -17,7 +17,7 @@ class J23WindowsTest {
         val login = Page.launch().single()
         val activity = login.activity
         val opened = login.ask("window.open", """{"url":"tortezo-app://ocean-platform/me.html?x=1","title":"Me","data":{"n":"7"}}""")
-        Page.run { Page.pages(activity).size == 2 }
+        Page.waitFor { Page.pages(activity).size == 2 }
         val me = Page.pages(activity).last()
         assertEquals("tortezo-app://ocean-platform/me.html?x=1", shadowOf(me.fragment.webView!!).lastLoadedUrl)
         assertEquals("""{"data":{"n":"7"}}""", me.call("window.getExtraData"))
@@ -29,19 +29,19 @@ class J23WindowsTest {
         me.call("window.reload")
         assertEquals(1, shadowOf(me.fragment.webView!!).reloadInvocations)
 
-        assertEquals("{}", me.call("window.open", """{"url":"native://com.data.cfdbl.StartActivity","title":"仓库"}"""))
+        assertEquals("{}", me.call("window.open", """{"url":"native://com.data.cfdbl.StartActivity?from=me","title":"仓库"}"""))
         val native = shadowOf(activity).nextStartedActivity
         assertEquals("com.data.cfdbl.StartActivity", native.component!!.className)
         assertEquals("仓库", native.getStringExtra("title"))
 
         me.ask("window.open", """{"url":"https://example.com/a"}""")
-        Page.run { Page.pages(activity).size == 3 }
+        Page.waitFor { Page.pages(activity).size == 3 }
         assertEquals("https://example.com/a", shadowOf(Page.pages(activity).last().fragment.webView!!).lastLoadedUrl)
         me.call("window.closeChildren")
-        Page.run { Page.pages(activity).size == 2 }
+        Page.waitFor { Page.pages(activity).size == 2 }
         assertEquals(2, Page.pages(activity).size)
 
-        me.call("window.close", """{"result":{"ok":true}}""")
+        me.ask("window.close", """{"result":{"ok":true}}""")
         assertEquals("""{"data":{"ok":true}}""", login.answer(opened))
         assertEquals(1, Page.pages(activity).size)
     }

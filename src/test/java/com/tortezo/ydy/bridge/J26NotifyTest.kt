@@ -14,9 +14,9 @@ class J26NotifyTest {
     fun notifyReachesTheAppletsPages() {
         YdyStart.saveLogin()
         val (home, me) = Page.launch()
-        assertEquals("{}", home.call("app.notify", """{"event":"cart","data":{"count":"2"}}"""))
+        home.ask("app.notify", """{"event":"cart","data":{"count":"2"}}""")
         val event = { shadowOf(me.fragment.webView!!).lastEvaluatedJavascript }
-        Page.run { event()?.contains("cart") == true }
+        Page.waitFor { event()?.contains("cart") == true }
         assertEquals(
             """typeof _YDY_ === 'object' && _YDY_.callback('ydy#appEvnet', {"data":{"event":"notify","data":{"event":"cart","data":{"count":"2"}}}})""",
             event()

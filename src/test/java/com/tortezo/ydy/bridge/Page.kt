@@ -18,10 +18,10 @@ class Page(val fragment: AppletFragment) {
     fun ask(command: String, json: String = "null"): String = "k${++count}".also { fragment.scriptDelegate.execute(command, it, json) }
 
     /** The JSON that `_YDY_.callback(key, json)` handed to the page, or null if none came. */
-    fun answer(key: String): String? {
+    fun answer(key: String, waitMs: Long = 10000): String? {
         val prefix = "_YDY_.callback('$key', "
-        val js = { shadowOf(fragment.webView!!).lastEvaluatedJavascript }
-        run { js()?.startsWith(prefix) == true }
+        val js = { fragment.webView?.let { shadowOf(it).lastEvaluatedJavascript } }
+        waitFor(waitMs) { js()?.startsWith(prefix) == true }
         return js()?.takeIf { it.startsWith(prefix) }?.removePrefix(prefix)?.removeSuffix(")")
     }
 
@@ -30,7 +30,7 @@ class Page(val fragment: AppletFragment) {
     /** Answers the permission request that the call made, as the user would. */
     fun permit(granted: Boolean) {
         val shadow = shadowOf(activity)
-        run { shadow.lastRequestedPermission.let { it != null && it !== answered } }
+        waitFor { shadow.lastRequestedPermission.let { it != null && it !== answered } }
         val request = shadow.lastRequestedPermission!!
         answered = request
         val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
@@ -41,9 +41,9 @@ class Page(val fragment: AppletFragment) {
         private var count = 0
         private var answered: Any? = null
 
-        /** Runs the main looper, its clock moving on, until [done] or 10 s. */
-        fun run(done: () -> Boolean): Boolean {
-            val end = System.currentTimeMillis() + 10000
+        /** Runs the main looper, its clock moving on, until [done] or [waitMs] have passed. */
+        fun waitFor(waitMs: Long = 10000, done: () -> Boolean): Boolean {
+            val end = System.currentTimeMillis() + waitMs
             while (!done() && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 Thread.sleep(5)

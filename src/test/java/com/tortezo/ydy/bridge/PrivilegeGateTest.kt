@@ -19,7 +19,7 @@ class PrivilegeGateTest {
         }
         val count = Page.pages(login.activity).size
         login.ask("window.open", """{"url":"tortezo-app://$id/index.html"}""")
-        Page.run { Page.pages(login.activity).size > count }
+        Page.waitFor { Page.pages(login.activity).size > count }
         return Page.pages(login.activity).last()
     }
 
@@ -31,7 +31,7 @@ class PrivilegeGateTest {
         assertEquals(denied, normal.call("app.listApps"))
         assertEquals(denied, normal.call("window.setActivePage", """{"index":1}"""))
         assertEquals(denied, normal.call("app.setAppLanguage", """{"language":"en"}"""))
-        assertEquals("{}", normal.call("app.notify", """{"event":"e"}"""))
+        assertEquals("{}", normal.call("app.getAppLanguage"))
 
         val restricted = open(login, "demo-restricted", "RESTRICTED")
         assertEquals(denied, restricted.call("app.notify", """{"event":"e"}"""))

@@ -52,7 +52,7 @@ class JSWindow(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) 
                 c.resume(JSResult(it))
             })
         } else if (window.url.matches("^native://.+".toRegex())) {
-            val r = "^native://([^?#/]+)".toRegex().matchEntire(window.url)
+            val r = "^native://([^?#/]+)".toRegex().find(window.url)
             if (r != null) {
 
                 val intent = Intent()
