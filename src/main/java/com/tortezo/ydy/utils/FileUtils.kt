@@ -347,8 +347,10 @@ object FileUtils {
         activity.requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO)) { permitted, lackdPermissions ->
             if (permitted) {
                 val pathInfo = generateCaptureSaveUri("audio", generateFileName("audio"), appId)
-                // The recorder takes its limit in seconds.
-                val intent = createCaptureAudioIntent(activity, false, maxDuration, pathInfo.contentUri)
+                val intent = createCaptureAudioIntent(activity,
+                    false,
+                    if (maxDuration > 0) 1000 * maxDuration else maxDuration,
+                    pathInfo.contentUri)
                 activity.openActivity(intent) { activityResult ->
                     if (activityResult.resultCode == Activity.RESULT_OK) {
                         cb(pathInfo.appUrl)
@@ -438,14 +440,14 @@ object FileUtils {
                 }
                 if (shouldCaptureVideo) {
                     val pathInfo = generateCaptureSaveUri("video", "video.mp4", appId)
-                    // The camera takes milliseconds: 1000 * 60 is one minute of video; the
-                    // recorder below takes seconds: 60 * 5 is five minutes of audio.
+                    // Limits passed here are in milliseconds: 1000 * 60 is one minute of video,
+                    // and 1000 * 60 * 5 below is five minutes of audio.
                     val intent = createCaptureVideoIntent(activity, true, 1000 * 60, pathInfo.contentUri)
                     initialIntents.add(intent)
                 }
                 if (shouldCaptureAudio) {
                     val pathInfo = generateCaptureSaveUri("audio", "audio.mp3", appId)
-                    val intent = createCaptureAudioIntent(activity, true, 60 * 5, pathInfo.contentUri)
+                    val intent = createCaptureAudioIntent(activity, true, 1000 * 60 * 5, pathInfo.contentUri)
                     initialIntents.add(intent)
                 }
                 val gallery = createChooseFileIntent(acceptTypes.toTypedArray())
