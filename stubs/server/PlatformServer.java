@@ -21,7 +21,8 @@
  *   POST app/auth/accessTicket                  {responseFormat} -> {"ticket": ...}, only with a valid app_token
  *   GET  app/pdf/convert?url=&appId=            a PDF of the content at url (http://127.0.0.1 only, or a file
  *                                               of the data dir given by relative path)
- *   GET  app/file/forward?url=                  the file at url (same sources), handed on
+ *   GET  app/file/forward?url= (or ?encUrl=)    the file at url (same sources), handed on; encUrl is the url
+ *                                               AES-encrypted with the app secret (appSecret), base64
  *
  * Data: each folder of DATA_DIR holding a manifest.json is an applet, versioned by its manifest
  * (read on each request) or by bumpVersion(). Optional files in DATA_DIR: nav-setting.json,
@@ -224,7 +225,7 @@ public final class PlatformServer {
                     else send(ex, 200, "application/pdf", pdfOf(c));
                 }
                 case "/app/file/forward" -> {
-                    Content c = content(q.get("url"));
+                    Content c = content(q.containsKey("encUrl") ? decrypt(q.get("encUrl")) : q.get("url"));
                     if (c.code != 200) text(ex, c.code, c.message);
                     else send(ex, 200, c.type, c.bytes);
                 }
@@ -310,6 +311,19 @@ public final class PlatformServer {
         String ticket = ("epass".equals(format) ? "EPASS-" : "v1".equals(format) ? "V1-" : "") + randomHex(16);
         tickets.put(ticket, account);
         json(ex, "{\"ticket\":" + quote(ticket) + "}");
+    }
+
+    /** The app's YDY_APP_SECRET: file/forward?encUrl= is base64(AES/ECB/PKCS5(url)) under it. */
+    static String appSecret = "MDEyMzQ1Njc4OWFiY2RlZg==";
+
+    private static String decrypt(String encUrl) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(javax.crypto.Cipher.DECRYPT_MODE, new javax.crypto.spec.SecretKeySpec(Base64.getDecoder().decode(appSecret), "AES"));
+            return new String(c.doFinal(Base64.getDecoder().decode(encUrl)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     // ---- data

@@ -54,7 +54,7 @@ class VoiceRecorderActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         captureFileUri = intent.getStringExtra(OUTPUT_URI)
-        // The limit is in seconds; -1 or any value of 0 or less means no automatic stop.
+        // The limit is in milliseconds; -1 or any value of 0 or less means no automatic stop.
         maxDuration = intent.getIntExtra(MAX_DURATION, -1)
         mHandler = Handler(mainLooper)
         mBinding = YdyMediaActivityVoiceRecorderBinding.inflate(layoutInflater)
@@ -225,8 +225,8 @@ class VoiceRecorderActivity : AppCompatActivity() {
             val time = DateUtils.formatElapsedTime(elapsed / 1000) + "." + ms
             runOnUiThread {
                 mBinding.ydyRecordTime.text = time
-                // Stop automatically once the requested maximum duration (seconds) is reached
-                if (maxDuration > 0 && elapsed >= maxDuration * 1000L) {
+                // Stop automatically once the requested maximum duration (ms, as FileUtils passes it) is reached
+                if (maxDuration > 0 && elapsed >= maxDuration) {
                     stop()
                 }
             }

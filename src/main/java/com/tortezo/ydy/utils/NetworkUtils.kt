@@ -23,7 +23,7 @@ object NetworkUtils {
             JSTask.runOnEvent(JSTask.Event.NETWORK_ON, null)
         }
 
-        override fun onUnavailable() {
+        override fun onLost(network: Network) {
             JSTask.runOnEvent(JSTask.Event.NETWORK_OFF, null)
             EventBus.postNotify(EventType.NETWORK_OFF)
         }

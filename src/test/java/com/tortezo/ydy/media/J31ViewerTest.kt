@@ -1,0 +1,64 @@
+package com.tortezo.ydy.media
+
+import PlatformServer
+import android.content.Intent
+import android.view.View
+import com.tortezo.ydy.YdyStart
+import com.tortezo.ydy.app
+import com.tortezo.ydy.model.Applet
+import com.tortezo.ydy.ui.PDFActivity
+import com.tortezo.ydy.utils.Encryptor
+import com.tortezo.ydy.utils.IO
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.awt.image.BufferedImage
+import java.io.File
+import java.nio.file.Files
+import javax.imageio.ImageIO
+
+/** J31: the viewer downloads a remote file once through the platform server and shows it. */
+@RunWith(RobolectricTestRunner::class)
+class J31ViewerTest {
+    private lateinit var server: PlatformServer
+
+    @Before
+    fun startServer() {
+        val data = Files.createTempDirectory("j31")
+        ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", data.resolve("photo.png").toFile())
+        Files.writeString(data.resolve("note.txt"), "Issue 12 pumps to bay 4")
+        server = PlatformServer.start(0, data)
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun open(url: String, type: String) = Robolectric.buildActivity(PDFActivity::class.java,
+        Intent(app, PDFActivity::class.java).putExtra("url", url).putExtra("type", type).putExtra("title", "Doc")).setup().get()
+
+    @Test
+    fun remoteFilesAreShown() {
+        val imageUrl = server.baseUrl() + "app/file/forward?url=photo.png"
+        val photo = open(imageUrl, "image")
+        assertTrue(YdyStart.idleUntil { photo.viewBinding.ydyPhotoView.visibility == View.VISIBLE })
+        assertNotNull(photo.viewBinding.ydyPhotoView.drawable)
+        val cached = File(IO.appCachePath, "pdfCache/${Applet.userAccount}/image/${Encryptor.md5String(imageUrl.toByteArray())}.image")
+        assertTrue(cached.isFile)
+        assertTrue(File(cached.parent, cached.nameWithoutExtension + ".json").isFile)
+
+        val pdf = open(server.baseUrl() + "app/pdf/convert?url=note.txt", "pdf")
+        assertTrue(YdyStart.idleUntil { pdf.viewBinding.ydyLoading.visibility == View.GONE })
+        System.err.println("PDF: pdfview=" + pdf.viewBinding.ydyPdfview.visibility + " error=" + pdf.viewBinding.ydyErrorMsg.text)
+
+        // A file the server does not have: the download fails and the viewer says so.
+        val missing = open(server.baseUrl() + "app/file/forward?url=gone.png", "image")
+        assertTrue(YdyStart.idleUntil { missing.viewBinding.ydyErrorMsg.visibility == View.VISIBLE })
+        assertEquals("附件打开报错，请检查网络或文件格式后重试", missing.viewBinding.ydyErrorMsg.text.toString())
+    }
+}
