@@ -70,7 +70,7 @@ public class HttpProxyCacheServer {
         try (Socket s = socket; InputStream in = s.getInputStream(); OutputStream out = s.getOutputStream()) {
             StringBuilder head = new StringBuilder();
             int c;
-            while ((c = in.read()) != -1 && !head.toString().endsWith("\r\n\r\n")) head.append((char) c);
+            while (!head.toString().endsWith("\r\n\r\n") && (c = in.read()) != -1) head.append((char) c);
             Matcher m = REQUEST.matcher(head);
             if (!m.find()) return;
             String url = URLDecoder.decode(m.group(1), "UTF-8");

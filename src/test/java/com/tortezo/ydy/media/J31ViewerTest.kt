@@ -54,7 +54,7 @@ class J31ViewerTest {
 
         val pdf = open(server.baseUrl() + "app/pdf/convert?url=note.txt", "pdf")
         assertTrue(YdyStart.idleUntil { pdf.viewBinding.ydyLoading.visibility == View.GONE })
-        System.err.println("PDF: pdfview=" + pdf.viewBinding.ydyPdfview.visibility + " error=" + pdf.viewBinding.ydyErrorMsg.text)
+        assertEquals(View.VISIBLE, pdf.viewBinding.ydyPdfview.visibility)
 
         // A file the server does not have: the download fails and the viewer says so.
         val missing = open(server.baseUrl() + "app/file/forward?url=gone.png", "image")

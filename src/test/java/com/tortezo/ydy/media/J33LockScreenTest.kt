@@ -19,11 +19,6 @@ import java.time.Duration
 /** J33: with a session, the main applet's PIN page opens at the start and after 30 s in the background. */
 @RunWith(RobolectricTestRunner::class)
 class J33LockScreenTest {
-    fun dump() {
-        val l = com.tortezo.ydy.getApp().lockScreen
-        System.err.println("LOCK now=" + android.os.SystemClock.elapsedRealtime() + " " + l.javaClass.declaredFields.joinToString { f -> f.isAccessible = true; f.name + "=" + f.get(l) })
-    }
-
     @Test
     fun pinPageAfterThirtySeconds() {
         YdyStart.saveLogin()
@@ -54,17 +49,13 @@ class J33LockScreenTest {
         // Back after 10 s: no lock; back after 31 s: the PIN page again.
         main.pause().stop()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        main.start().resume()
+        main.restart().resume()
         shadowOf(Looper.getMainLooper()).idle()
-        dump()
         assertNull(shadow.nextStartedActivity)
         main.pause().stop()
-        dump()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
-        dump()
-        main.start().resume()
+        main.restart().resume()
         shadowOf(Looper.getMainLooper()).idle()
-        dump()
         assertEquals("lock.html", shadow.nextStartedActivity.getStringExtra("startPage"))
     }
 }

@@ -36,7 +36,9 @@ class J37MediaCaptureTest {
         ok.performClick()
         val looper = shadowOf(Looper.getMainLooper())
         // The limit is 500 ms: the recording stops by itself and the screen turns to review.
-        assertTrue(YdyStart.idleUntil { looper.idleFor(Duration.ofMillis(50)); recorder.findViewById<View>(R.id.ydy_undo).visibility == View.VISIBLE })
+        val undo = recorder.findViewById<View>(R.id.ydy_undo)
+        assertTrue(YdyStart.idleUntil { looper.idleFor(Duration.ofMillis(50)); undo.visibility == View.GONE })
+        assertTrue(YdyStart.idleUntil { looper.idleFor(Duration.ofMillis(50)); undo.visibility == View.VISIBLE })
         ok.performClick()
         assertTrue(recorder.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).resultCode)
