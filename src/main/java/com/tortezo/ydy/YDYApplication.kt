@@ -1,10 +1,12 @@
 package com.tortezo.ydy
 
+import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Build
+import android.os.Process
 import android.webkit.WebView
 import com.tortezo.ydy.api.module.NavItem
 import com.tortezo.ydy.api.module.NavSetting
@@ -25,6 +27,7 @@ import com.tortezo.ydy.utils.NetworkUtils
 import com.tortezo.ydy.utils.errorLog
 import com.tortezo.ydy.utils.getStoredValue
 import com.danikula.videocache.HttpProxyCacheServer
+import androidx.work.Configuration
 import java.lang.ref.WeakReference
 import java.net.URI
 import java.util.Locale
@@ -38,7 +41,7 @@ import org.joda.time.DateTime
  * Coroutines started through this scope run on the main thread until onTerminate cancels the
  * scope.
  */
-abstract class YDYApplication : Application(), CoroutineScope by MainScope() {
+abstract class YDYApplication : Application(), CoroutineScope by MainScope(), Configuration.Provider {
     companion object {
         private lateinit var mInstance: YDYApplication
         var isMainProcess: Boolean = false
@@ -113,6 +116,9 @@ abstract class YDYApplication : Application(), CoroutineScope by MainScope() {
         super.onCreate()
         // Runs first so the later startup steps can reach the instance.
         setInstance(this)
+        // The sync schedule belongs to the main process, not to a service's own process.
+        isMainProcess = (getSystemService(ACTIVITY_SERVICE) as ActivityManager).runningAppProcesses
+            ?.find { it.pid == Process.myPid() }?.processName == packageName
         lockScreen = YDYLockScreen()
         // Registered before any activity starts so the lock screen's started/stopped count begins
         // at zero.
@@ -141,8 +147,6 @@ abstract class YDYApplication : Application(), CoroutineScope by MainScope() {
 
         JSTask.runOnEvent(JSTask.Event.APP_START, null)
 
-        // isMainProcess defaults to false, so sync is scheduled only if it was set true before
-        // onCreate.
         if (isMainProcess) {
             SyncWorker.createSyncTask(this)
             SyncService.requestSync(true)
@@ -156,6 +160,9 @@ abstract class YDYApplication : Application(), CoroutineScope by MainScope() {
             AppError.uploadCrashReport()
         }
     }
+
+    /** WorkManager starts on first use (SyncWorker's schedule) with the default configuration. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onTerminate() {
         im?.imDestroy()

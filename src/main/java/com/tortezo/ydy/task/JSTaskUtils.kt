@@ -107,8 +107,8 @@ object JSTaskUtils {
         return when(value) {
             null -> null
             is Boolean, is String, is Byte, is Short, is Int, is Long, is Float, is Double -> value
-            is V8Object -> V8ObjectUtils.toMap(value)
             is V8Array -> V8ObjectUtils.toList(value)
+            is V8Object -> V8ObjectUtils.toMap(value)
             else -> value.toString()
         }
     }

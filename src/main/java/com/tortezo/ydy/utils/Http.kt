@@ -300,10 +300,10 @@ object Http {
     fun relatedURI(uri:String,baseUri:String):String{
         val u=URI.create(baseUri)
         val v=URI.create(uri)
-        // With an empty or "/" base path, the uri path is used alone. Otherwise the two paths are
+        // With an empty or "/" base path, the uri path is used alone, from the root. Otherwise the two paths are
         // joined and normalized.
         val path=if(u.rawPath.isNullOrEmpty() ||u.rawPath=="/"){
-            v.rawPath ?: "/"
+            (v.rawPath ?: "").let { if (it.startsWith("/")) it else "/$it" }
         }else{
             IO.normalize((u.rawPath?:"/")+(v.rawPath?:"/"))
         }

@@ -119,7 +119,8 @@ fun JSTask.Companion.createTaskIO(
             if (to == null) throw AppError.invalidParameters
             val inF = File(IO.getRealPath(appInfo.id, from, true))
             val outF = File(IO.getRealPath(appInfo.id, to, false))
-            return@V8Function Files.copy(inF.toPath(), outF.toPath(), StandardCopyOption.REPLACE_EXISTING)
+            Files.copy(inF.toPath(), outF.toPath(), StandardCopyOption.REPLACE_EXISTING)
+            return@V8Function V8.getUndefined()
         })
         add("mv", V8Function(env.v8) { _, v8Array ->
             val from = v8Array.asString(0)
@@ -128,7 +129,8 @@ fun JSTask.Companion.createTaskIO(
             if (to == null) throw AppError.invalidParameters
             val inF = File(IO.getRealPath(appInfo.id, from, true))
             val outF = File(IO.getRealPath(appInfo.id, to, false))
-            return@V8Function Files.move(inF.toPath(), outF.toPath(), StandardCopyOption.REPLACE_EXISTING)
+            Files.move(inF.toPath(), outF.toPath(), StandardCopyOption.REPLACE_EXISTING)
+            return@V8Function V8.getUndefined()
         })
         add("ls", V8Function(env.v8) { _, v8Array ->
             val path = v8Array.asString(0)
