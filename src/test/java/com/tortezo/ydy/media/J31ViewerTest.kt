@@ -1,6 +1,6 @@
 package com.tortezo.ydy.media
 
-import PlatformServer
+import server.PlatformServer
 import android.content.Intent
 import android.view.View
 import com.tortezo.ydy.YdyStart

@@ -1,6 +1,6 @@
 package com.tortezo.ydy.media
 
-import PlatformServer
+import server.PlatformServer
 import com.tortezo.ydy.YdyStart
 import com.tortezo.ydy.app
 import com.tortezo.ydy.utils.Http
