@@ -1,5 +1,6 @@
 package com.data.cfdbl
 
+import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -45,6 +46,9 @@ object Online {
         val at = "127.0.0.1:${server.address.port}"
         File(Cfdbl.app.getExternalFilesDir(null), "confSz.txt").writeText("SZ=SZ\nPRINT=127.0.0.9\nBLCK=1001\nMAXIMO=$at\nSAP=$at")
         val config = Configuration.Builder().build()
+        // A device's package manager fills in the process name; here it is null (SDK 35), and
+        // WorkManager then takes the app for a secondary process and schedules no work.
+        Cfdbl.app.applicationInfo.processName = Application.getProcessName()
         WorkManagerImpl.setDelegate(WorkManagerImpl(Cfdbl.app, config, WorkManagerTaskExecutor(config.taskExecutor), true))
         // a connected device's network, which the work's CONNECTED constraint waits for
         val cm = Cfdbl.app.getSystemService(ConnectivityManager::class.java)
