@@ -1,5 +1,7 @@
 package com.tortezo.ydy.bridge
 
+import android.app.Activity
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
@@ -8,6 +10,8 @@ import com.tortezo.ydy.YdyStart
 import com.tortezo.ydy.ui.YDYActivity
 import com.tortezo.ydy.ui.applet.AppletFragment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 
 /** An applet page of the running program, calling __ydy__ as its script does. */
@@ -27,15 +31,22 @@ class Page(val fragment: AppletFragment) {
 
     fun call(command: String, json: String = "null") = answer(ask(command, json))
 
-    /** Answers the permission request that the call made, as the user would. */
+    /** Answers the permission request that the call made, as the system's permission screen does. */
     fun permit(granted: Boolean) {
         val shadow = shadowOf(activity)
         waitFor { shadow.lastRequestedPermission.let { it != null && it !== answered } }
         val request = shadow.lastRequestedPermission!!
         answered = request
         val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { result })
+        val data = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { result })
+        ReflectionHelpers.callInstanceMethod<Unit>(Activity::class.java, activity, "dispatchRequestPermissionsResult",
+            ClassParameter.from(Int::class.javaPrimitiveType, request.requestCode), ClassParameter.from(Intent::class.java, data))
     }
+
+    /** The next screen that the page started for a result, past the permission screens. */
+    fun started(): Intent = generateSequence { shadowOf(activity).nextStartedActivityForResult?.intent }
+        .first { it.action != "android.content.pm.action.REQUEST_PERMISSIONS" }
 
     companion object {
         private var count = 0
