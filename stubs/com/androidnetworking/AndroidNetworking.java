@@ -1,5 +1,5 @@
 // Stand-in for Fast Android Networking's com.androidnetworking.AndroidNetworking (the library is
-// not served): initialize keeps the context and the OkHttp client that every request then goes
+// not served): initialize keeps the OkHttp client that every request then goes
 // through; post starts a POST request.
 package com.androidnetworking;
 
@@ -8,17 +8,10 @@ import com.androidnetworking.common.ANRequest;
 import okhttp3.OkHttpClient;
 
 public class AndroidNetworking {
-    private static Context context;
     private static OkHttpClient client;
 
     public static void initialize(Context context, OkHttpClient okHttpClient) {
-        AndroidNetworking.context = context.getApplicationContext();
         client = okHttpClient;
-    }
-
-    /** The context given to initialize. */
-    public static Context getContext() {
-        return context;
     }
 
     public static synchronized OkHttpClient getClientForRequests() {

@@ -2,6 +2,7 @@ package com.data.cfdbl.network
 
 import com.androidnetworking.AndroidNetworking
 import com.androidnetworking.interfaces.StringRequestListener
+import com.data.cfdbl.utils.MyToast
 import com.data.cfdbl.utils.SPUtils
 import java.io.File
 import java.util.HashMap
@@ -13,7 +14,8 @@ import java.util.HashMap
  * The host of each url is replaced by the address the settings keep: the Maximo MIF service by the
  * MAXIMO setting (SPUtils.maximoIp, read from confSz.txt by StartActivity, or confSz.txt itself
  * before that), the PDA service and SAP PI by the SAP setting of confSz.txt (the settings screen).
- * A value without a scheme, such as "127.0.0.1:18081", is taken as http.
+ * A value without a scheme, such as "127.0.0.1:18081", is taken as http. The settings are read
+ * through the application context that DataAsyncApplication.init hands to MyToast.
  */
 class HttpManager private constructor() {
 
@@ -24,7 +26,7 @@ class HttpManager private constructor() {
     }
 
     fun postWebServiceMaximo(url: String, header: HashMap<String, String>, callBack: HttpMaximoCallback<*>) {
-        val maximo = SPUtils(AndroidNetworking.getContext()).maximoIp.ifBlank { setting("MAXIMO") }
+        val maximo = SPUtils(MyToast.context!!).maximoIp.ifBlank { setting("MAXIMO") }
         post(at(url, maximo), header, header["method"].toString(), callBack)
     }
 
@@ -58,7 +60,7 @@ class HttpManager private constructor() {
 
     // The first key containing the name in confSz.txt, seeded from XTSZ.txt as the settings screen does
     private fun setting(name: String): String {
-        val context = AndroidNetworking.getContext()
+        val context = MyToast.context!!
         val file = File(context.getExternalFilesDir(null), "confSz.txt")
         if (!file.exists()) {
             context.assets.open("XTSZ.txt").use { input -> file.outputStream().use { input.copyTo(it) } }

@@ -39,6 +39,8 @@ class J24LoginSessionTest {
             val server_ = URI(app.config.baseURL)
             assertTrue(Http.getAllCookies(server_).any { it.name == "app_token" })
 
+            assertEquals("{\"error\":\"invalid parameters: invalid account format\"}",
+                PlatformStart.call(loginPage, "app.login", "{\"session\":{\"account\":\"a b\",\"name\":\"A\"}}"))
             loginPage.scriptDelegate.execute("app.login", "l", "{\"session\":$session}")
             YdyStart.idleUntil { YdyStart.loadedPages(window) == home }
             assertEquals(home, YdyStart.loadedPages(window))

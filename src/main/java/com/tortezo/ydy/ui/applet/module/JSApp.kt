@@ -177,7 +177,7 @@ class JSApp(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) :
             if (query.loginInfo.encKey?.isEmpty() == true) {
                 return JSErrorResult("invalid parameters: encKey may not be empty if provided")
             }
-            if ("[a-zA-Z0-9_.\\-]".toRegex(RegexOption.IGNORE_CASE).matches(query.loginInfo.account)) {
+            if (!"[a-zA-Z0-9_.\\-]+".toRegex(RegexOption.IGNORE_CASE).matches(query.loginInfo.account)) {
                 return JSErrorResult("invalid parameters: invalid account format")
             }
             app.restoreLogin(query.loginInfo, query.pin)
@@ -203,7 +203,7 @@ class JSApp(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) :
             if (query.session.encKey?.isEmpty() == true) {
                 return JSErrorResult("invalid parameters: encKey may not be empty if provided")
             }
-            if ("[a-zA-Z0-9_.\\-]".toRegex(RegexOption.IGNORE_CASE).matches(query.session.account)) {
+            if (!"[a-zA-Z0-9_.\\-]+".toRegex(RegexOption.IGNORE_CASE).matches(query.session.account)) {
                 return JSErrorResult("invalid parameters: invalid account format")
             }
             app.login(query.session, query.pin)
