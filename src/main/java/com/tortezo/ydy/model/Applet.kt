@@ -43,7 +43,7 @@ private val APP_FILE_REGEX = """^${YdyScheme.APP_FILE}://([^/]+)?/([^?]+)""".toR
 private val APP_TEMP_REGEX = """^${YdyScheme.APP_TEMP}://([^/]+)?/([^?]+)""".toRegex()
 private val APP_CACHE_REGEX = """^${YdyScheme.APP_CACHE}://([^/]+)?/([^?]+)""".toRegex()
 private val FILE_REGEX = """^file://(/[^?]+)""".toRegex()
-private val TORTEZO_SCHEME_REGEX = """^cnooc-[^:]+://([^/]+)?/([^?]+)""".toRegex()
+private val TORTEZO_SCHEME_REGEX = """^tortezo-[^:]+://([^/]+)?/([^?]+)""".toRegex()
 
 private fun isPathWithinDir(path: String, dir: String): Boolean {
     return Paths.get(path).normalize().startsWith(Paths.get(dir).normalize())

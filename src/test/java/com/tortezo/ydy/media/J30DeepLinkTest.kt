@@ -53,6 +53,10 @@ class J30DeepLinkTest {
         assertEquals("video", video.getStringExtra("type"))
         assertEquals("m3u8", video.getStringExtra("format"))
 
+        // A preview of an applet's own file finds the applet in the file's address.
+        page.scriptDelegate.execute("window.open", "w3", "{\"url\":\"tortezo://preview?type=image&file=" + enc("tortezo-app://ocean-platform/index.html") + "\"}")
+        assertTrue(started().getStringExtra("file")!!.endsWith("/ocean-platform/index.html"))
+
         // An unknown host is refused.
         page.scriptDelegate.execute("window.open", "w2", "{\"url\":\"tortezo://nowhere?x=1\"}")
         assertTrue(YdyStart.idleUntil { shadowOf(page.webView!!).lastEvaluatedJavascript?.contains("'w2'") == true })
