@@ -17,6 +17,7 @@ import com.data.cfdbl.ui.home.DyFragment
 import com.data.cfdbl.ui.home.LxbltjaListFragment
 import com.data.cfdbl.ui.home.LxbltjbListFragment
 import com.data.cfdbl.ui.home.LxtltjaListFragment
+import com.data.cfdbl.ui.home.LxtltjbListFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -77,6 +78,14 @@ class UploadQueryPrintTest {
         assertEquals(mapOf("001/01-01-01" to "21", "Z05/TEMP" to "1"), Online.stock("1001", "100000001"))
         click(list, R.id.btnSx)
         assertEquals(listOf(listOf("20001", "P02", "100000001", "未提交", "Maximo无此备料")), table(list, R.id.TableCxlxtl).drop(1).map { it.take(5) })
+        // The uploaded list's refresh reads the table anew
+        main.findViewById<ViewPager2>(R.id.viewPager2).currentItem = 1
+        idle()
+        val done = frag<LxtltjbListFragment>(main)
+        assertEquals(listOf("P01"), table(done, R.id.TableCxlxtl).drop(1).map { it[1] })
+        Online.dao.tLxTlDataDao.insert(TLxTlData("C").apply { blrId = "P03"; sapTlStatus = "1"; maximoTlStatus = "1"; createTime = "2026-01-01 10:00:00" })
+        click(done, R.id.btnSx)
+        assertEquals(listOf("P01", "P03"), table(done, R.id.TableCxlxtl).drop(1).map { it[1] }.sorted())
     }
 
     @Test

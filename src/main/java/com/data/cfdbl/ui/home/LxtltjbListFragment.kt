@@ -48,7 +48,7 @@ class LxtltjbListFragment : BaseFragment() {
         requireView().findViewById<Button>(R.id.btnClose)
             .setOnClickListener { findNavController().setGraph(R.navigation.main_navigation) }
         requireView().findViewById<Button>(R.id.btnSx)
-            .setOnClickListener { showTableLxTlData() }
+            .setOnClickListener { sxLxtlData() }
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
