@@ -27,7 +27,7 @@
 //     1002|001|01-02-01|100000001|8, 1001|Z05|TEMP|100000001|2  (issued material waits in Z05/TEMP)
 //   issue records (blhId | person | MATNR | quantity | unit | LGNUM | LGTYP | LGPLA): 20001 | P01 |
 //     100000001 | 2 | EA | 1001 | 001 | 01-01-01
-// Transfers move quantities between bins (in the unit of the source bin's stock), BackupMatter creates issue records, ReturnMatter consumes
+// Transfers move quantities between bins (between the lines of the same unit), BackupMatter creates issue records, ReturnMatter consumes
 // them, PrintPersonLabelTJ keeps the print jobs.
 package server;
 
@@ -323,8 +323,9 @@ public class WarehouseServices {
     }
 
     /**
-     * Moves a quantity of a material between two bins of a warehouse, in the unit of the source bin's stock (a
-     * blank unit means that one); returns the transfer order number.
+     * Moves a quantity of a material between two bins of a warehouse, from and to the lines of the bins in that
+     * unit (a blank unit means the source bin's first line; a new line when the destination has none); returns
+     * the transfer order number.
      */
     String transfer(String lgnum, String werks, String matnr, String fromType, String fromBin, String toType, String toBin,
                     String quantity, String unit) throws Refused {
@@ -335,12 +336,13 @@ public class WarehouseServices {
         List<Stock> from = stock(lgnum, "", matnr, fromType, fromBin);
         if (matnr.isEmpty() || fromType.isEmpty() || fromBin.isEmpty() || from.isEmpty())
             throw new Refused("仓位 " + fromType + "/" + fromBin + " 无物料 " + matnr);
-        Stock source = from.get(0);
+        Stock source = from.stream().filter(s -> s.unit.equals(unit)).findFirst().orElse(from.get(0));
         if (!unit.isEmpty() && !unit.equals(source.unit)) throw new Refused("单位 " + unit + " 与库存单位 " + source.unit + " 不符");
         if (source.qty.compareTo(qty) < 0) throw new Refused("库存不足: " + number(source.qty) + " < " + number(qty));
         source.qty = source.qty.subtract(qty);
         if (source.qty.signum() == 0) stock.remove(source);
         List<Stock> to = stock(lgnum, "", matnr, toType, toBin);
+        to.removeIf(s -> !s.unit.equals(source.unit));
         if (to.isEmpty()) stock.add(new Stock(lgnum, toType, toBin, matnr, number(qty), source.unit));
         else to.get(0).qty = to.get(0).qty.add(qty);
         return String.format("%010d", nextOrder++);

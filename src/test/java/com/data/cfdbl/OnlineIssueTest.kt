@@ -116,6 +116,14 @@ class OnlineIssueTest {
         val done = until { table(f, R.id.TableBl).takeIf { it[1][1] != "5" } }
         assertEquals(listOf("100000001", "成功", "成功", "5", "Z05", "TEMP", "01-01-01", "001", "1001"), done[1])
         assertEquals(mapOf("001/01-01-01" to "15", "Z05/TEMP" to "7"), Online.stock("1001", "100000001"))
+        // the accepted line is moved already: it is not subtracted again, and a new pick is a new line that is sent
+        query(f, "100000001")
+        assertEquals("15", stockShown(f)[0][1])
+        pick(f, "3")
+        click(f, R.id.btnTj)
+        val again = until { table(f, R.id.TableBl).takeIf { it.size == 3 && it[0][1] == "保存到Maximo" } }
+        assertEquals(listOf("成功", "成功", "3"), again[2].subList(1, 4))
+        assertEquals(mapOf("001/01-01-01" to "12", "Z05/TEMP" to "10"), Online.stock("1001", "100000001"))
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.data.cfdbl.Cfdbl.v
 import com.data.cfdbl.Online.table
 import com.data.cfdbl.Online.until
 import com.data.cfdbl.dao.model.ZxData.TZxTlData
+import com.data.cfdbl.ui.home.BlaFragment
+import com.data.cfdbl.ui.home.BlbFragment
 import com.data.cfdbl.ui.home.TlaFragment
 import com.data.cfdbl.ui.home.TlbFragment
 import com.data.cfdbl.ui.home.ZxtlListFragment
@@ -38,13 +40,13 @@ class OnlineReturnTest {
 
     private val issued = listOf("20001", "100000001", "2", "EA", "01-01-01", "001", "1001")
 
-    /** Queries the person's issue lines of the bearing and picks line 20001 with quantity [qty]. */
-    private fun pick(f: Fragment, qty: String) {
+    /** Queries the person's issue lines of the bearing and picks line 20001 ([left] of it open) with quantity [qty]. */
+    private fun pick(f: Fragment, qty: String, left: String = "2") {
         type(f, R.id.txtWlbm, "100000001")
         click(f, R.id.btnCx)
         until { f.v<TextView>(R.id.lblWlms).text.isNotEmpty() }
         assertEquals("轴承 6205-2RS", f.v<TextView>(R.id.lblWlms).text)
-        assertEquals(listOf(issued), table(f, R.id.TableCxwl).drop(1))
+        assertEquals(listOf(issued.toMutableList().apply { set(2, left) }), table(f, R.id.TableCxwl).drop(1))
         Cfdbl.rows(f, R.id.TableCxwl).getChildAt(1).performClick()
         type(f, R.id.txtTlsl, qty)
         click(f, R.id.btnTl)
@@ -72,6 +74,52 @@ class OnlineReturnTest {
         type(f, R.id.txtWlbm, "100000001")
         click(f, R.id.btnCx)
         until { ShadowToast.getTextOfLatestToast() == "物资SAP没有库存" }
+    }
+
+    @Test
+    fun job17AReturnAfterAnAcceptedOneIsANewLineThatIsSent() {
+        val main = Online.start()
+        Online.person<TlaFragment>(main, R.id.homeTLA)
+        val f = frag<TlbFragment>(main)
+        pick(f, "1")
+        click(f, R.id.btnTj)
+        until { table(f, R.id.TableTl).takeIf { it[0][1] == "保存到Maximo" && it[1][1] != "" } }
+        pick(f, "1", left = "1")
+        click(f, R.id.btnTj)
+        val done = until { table(f, R.id.TableTl).takeIf { it.size == 3 && it[0][1] == "保存到Maximo" } }
+        assertEquals(listOf("成功", "成功", "1"), done[2].subList(1, 4))
+        assertEquals(mapOf("001/01-01-01" to "22"), Online.stock("1001", "100000001"))
+    }
+
+    /** Issues 2 BOX and then 40 PC of the bolt (both into Z05/TEMP), then returns the 40 PC. */
+    @Test
+    fun job11and17LinesInTwoUnitsStaySeparateInTheBin() {
+        val main = Online.start()
+        Online.person<BlaFragment>(main, R.id.homeBLA)
+        val blb = frag<BlbFragment>(main)
+        for ((bin, qty) in listOf("01-01-00" to "2", "01-01-02" to "40")) {
+            type(blb, R.id.txtWlbm, "100000002")
+            click(blb, R.id.btnCx)
+            until { blb.v<TextView>(R.id.lblWlms).text.isNotEmpty() }
+            Cfdbl.rows(blb, R.id.TableCxwl).getChildAt(table(blb, R.id.TableCxwl).indexOfFirst { it[2] == bin }).performClick()
+            type(blb, R.id.txtBlsl, qty)
+            click(blb, R.id.btnBl)
+            click(blb, R.id.btnTj)
+            until { table(blb, R.id.TableBl)[0][1] == "保存到Maximo" }
+        }
+        click(blb, R.id.btnClose)
+        Online.person<TlaFragment>(main, R.id.homeTLA)
+        val f = frag<TlbFragment>(main)
+        type(f, R.id.txtWlbm, "100000002")
+        click(f, R.id.btnCx)
+        until { f.v<TextView>(R.id.lblWlms).text.isNotEmpty() }
+        Cfdbl.rows(f, R.id.TableCxwl).getChildAt(table(f, R.id.TableCxwl).indexOfFirst { it[3] == "PC" }).performClick()
+        type(f, R.id.txtTlsl, "40")
+        click(f, R.id.btnTl)
+        click(f, R.id.btnTj)
+        val done = until { table(f, R.id.TableTl).takeIf { it[0][1] == "保存到Maximo" && it[1][2] != "" } }
+        assertEquals(listOf("成功", "成功", "40", "PC"), done[1].subList(1, 5))
+        assertEquals("100", Online.stock("1001", "100000002")["001/01-01-02"])
     }
 
     @Test

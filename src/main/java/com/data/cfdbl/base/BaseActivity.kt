@@ -42,7 +42,7 @@ abstract class BaseActivity : AppCompatActivity() {
         supportActionBar?.apply {
             displayOptions = ActionBar.DISPLAY_SHOW_CUSTOM
             setDisplayShowCustomEnabled(true)
-            setCustomView(titleView)
+            setCustomView(titleView, ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT))
             elevation = 0f
         }
         // These views exist only after setCustomView attaches the bar; with no action bar the

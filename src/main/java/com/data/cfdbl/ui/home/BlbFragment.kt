@@ -449,8 +449,8 @@ class BlbFragment : BaseFragment() {
 
     /**
      * Shows the description of the first row, drops rows whose type is "Z05", then subtracts
-     * quantities already in the pick list from VERME. That way the shown stock is what is still
-     * free.
+     * quantities in the pick list that SAP has not moved yet from VERME. That way the shown stock
+     * is what is still free.
      */
     private fun showTableCxwl(){
         if(listSapStock.size>0){
@@ -478,7 +478,7 @@ class BlbFragment : BaseFragment() {
                 for(newS in listSapStock){
 
                     for(newX in checkedListSapStock){
-                       if(newS.MATNR == newX.MATNR && newS.LGPLA == newX.LGPLA && newS.LGNUM == newX.Head_LGNUM){
+                       if(newS.MATNR == newX.MATNR && newS.LGPLA == newX.LGPLA && newS.LGNUM == newX.Head_LGNUM && newX.SapBlStatus != "1"){
 
                            // Rows match on material, bin and warehouse number (LGNUM against
                            // head_LGNUM). Double arithmetic keeps a decimal: "10.0" minus "3"
@@ -765,8 +765,8 @@ class BlbFragment : BaseFragment() {
     }
 
     /**
-     * A selected row that matches an existing entry by material, bin and warehouse number is
-     * merged into that entry. Only when nothing matched does addBl create a new one.
+     * A selected row that matches an existing entry not yet accepted by SAP by material, bin and
+     * warehouse number is merged into that entry. Only when nothing matched does addBl create a new one.
      */
     private fun addTOList(){
 
@@ -776,7 +776,7 @@ class BlbFragment : BaseFragment() {
 
                 for(newS in checkedListSapStock){
 
-                    if(newS.MATNR == listSapStock[i_cxwlChecked-1].MATNR && newS.LGPLA == listSapStock[i_cxwlChecked-1].LGPLA && newS.Head_LGNUM == listSapStock[i_cxwlChecked-1].LGNUM){
+                    if(newS.MATNR == listSapStock[i_cxwlChecked-1].MATNR && newS.LGPLA == listSapStock[i_cxwlChecked-1].LGPLA && newS.Head_LGNUM == listSapStock[i_cxwlChecked-1].LGNUM && newS.SapBlStatus != "1"){
 
                         inBlList = true
                         val newQty:Int = requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.txtBlsl).text.trim().toString().toInt() + newS.QTY.toInt()

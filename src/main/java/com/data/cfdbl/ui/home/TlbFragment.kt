@@ -401,11 +401,11 @@ class TlbFragment : BaseFragment() {
     // 添加退料信息至列表中
     private fun addTOList() {
         // Queued lines are keyed by the pair blhh and MATNR. A second return against the same pair
-        // is merged into the existing line instead of adding a new one.
+        // is merged into the existing line not yet accepted by SAP instead of adding a new one.
         if (i_cxwlChecked > 0) {
             if (checkedListSapStock.size > 0) {
                 for (sapStock in checkedListSapStock) {
-                    if (sapStock.Blhh == listMatterQuery[i_cxwlChecked - 1].blhId && sapStock.MATNR == listMatterQuery[i_cxwlChecked - 1].matNum) {
+                    if (sapStock.Blhh == listMatterQuery[i_cxwlChecked - 1].blhId && sapStock.MATNR == listMatterQuery[i_cxwlChecked - 1].matNum && sapStock.SapTlStatus != "1") {
                         inBlList = true
 
                         val qty =
@@ -694,11 +694,11 @@ class TlbFragment : BaseFragment() {
     private fun showTableCxwl() {
         if (listMatterQuery.size > 0) {
             requireView().findViewById<TextView>(R.id.lblWlms).text = listMatterQuery[0].matDes
-            // 备料数量是减去了退料的总数
+            // 备料数量减去SAP尚未接受的退料
             if (checkedListSapStock.size > 0) {
                 for (matter in listMatterQuery) {
                     for (sapStock in checkedListSapStock) {
-                        if (matter.blhId == sapStock.Blhh && matter.matNum == sapStock.MATNR) {
+                        if (matter.blhId == sapStock.Blhh && matter.matNum == sapStock.MATNR && sapStock.SapTlStatus != "1") {
                             matter.orderqty =
                                 (matter.orderqty.toInt() - sapStock.QTY.toInt()).toString()
                         }
