@@ -243,7 +243,7 @@ abstract class YDYApplication : Application(), CoroutineScope by MainScope(), Co
                 Locale.CHINESE
             }
 
-            val configuration = newBase.resources.configuration
+            val configuration = android.content.res.Configuration(newBase.resources.configuration)
             configuration.setLocale(locale)
             // Wrapping the base context makes resources resolve in the chosen locale.
             super.attachBaseContext(newBase.createConfigurationContext(configuration))

@@ -36,9 +36,9 @@ class J2SplashTest {
         val activity = Robolectric.buildActivity(YDYMainActivity::class.java).setup().get()
         val skip = activity.findViewById<Button>(2)
         YdyStart.idleUntil { skip.visibility == View.VISIBLE }
-        assertEquals("跳过 3", skip.text.toString())
+        assertEquals("Skip 3", skip.text.toString())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals("跳过 2", skip.text.toString())
+        assertEquals("Skip 2", skip.text.toString())
 
         skip.performClick()
         YdyStart.idleUntil { YdyStart.loadedPages(activity.window.decorView).isNotEmpty() }

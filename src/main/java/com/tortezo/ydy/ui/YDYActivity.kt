@@ -3,6 +3,7 @@ package com.tortezo.ydy.ui
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.provider.Settings
 import androidx.activity.addCallback
@@ -213,10 +214,11 @@ abstract class YDYActivity : AppCompatActivity(), CoroutineScope by MainScope() 
     ) = launch {
         val appInfo = AppletFragment.prepare(this@YDYActivity, appId)
 
-        // Missing applet info shows a toast and opens nothing.
+        // Missing applet info shows a toast, answers null and opens nothing.
         if (appInfo == null) {
             runOnUiThread {
                 UI.toast(app, app.getString(R.string.ydy_load_applet_failed))
+                callback?.invoke(null)
             }
             return@launch
         }
@@ -241,11 +243,12 @@ abstract class YDYActivity : AppCompatActivity(), CoroutineScope by MainScope() 
         callback: ((Any?) -> Unit)?
     ) = launch {
         withContext(Dispatchers.Main) {
-            // A failure while building the website info shows a toast and skips the push.
+            // A failure while building the website info shows a toast, answers null and skips the push.
             val appInfo = try {
                 AppInfo.website(Api.auth.replaceUrlToken(url))
             } catch (err: Throwable) {
                 UI.toast(app, app.getString(R.string.ydy_open_website_failed))
+                callback?.invoke(null)
                 return@withContext
             }
             push(
@@ -368,7 +371,7 @@ abstract class YDYActivity : AppCompatActivity(), CoroutineScope by MainScope() 
             return
         }
         debugLog("Locale default language: ${app.defaultLanguage}")
-        val config = newBase.resources.configuration
+        val config = Configuration(newBase.resources.configuration)
         // Any language other than "en" falls back to Chinese.
         val appLang = app.config.appLanguage ?: app.defaultLanguage
         config.setLocale(

@@ -31,7 +31,7 @@ class J2SplashServerTest {
             assertEquals(1, app.config.splashInfo!!.version)
             val png = File(IO.appCachePath, "splash/splash-1.png").readBytes()
             assertArrayEquals(byteArrayOf(0x89.toByte(), 'P'.code.toByte(), 'N'.code.toByte(), 'G'.code.toByte()), png.copyOf(4))
-            assertEquals("跳过 3", skip.text.toString())
+            assertEquals("Skip 3", skip.text.toString())
 
             skip.performClick()
             YdyStart.idleUntil { YdyStart.loadedPages(activity.window.decorView).isNotEmpty() }

@@ -1,6 +1,7 @@
 package com.tortezo.ydy.bridge
 
 import android.content.pm.ActivityInfo
+import android.net.Uri
 import com.google.gson.JsonParser
 import com.tortezo.ydy.YdyStart
 import org.junit.Assert.assertEquals
@@ -43,6 +44,23 @@ class J23WindowsTest {
 
         me.ask("window.close", """{"result":{"ok":true}}""")
         assertEquals("""{"data":{"ok":true}}""", login.answer(opened))
+        assertEquals(1, Page.pages(activity).size)
+    }
+
+    @Test
+    fun openAnswersEvenWhenItFailsAndCloseNeedsNoArgument() {
+        val login = Page.launch().single()
+        val activity = login.activity
+        assertEquals("{}", login.call("window.open", """{"url":"tortezo-app://no-such-applet/index.html"}"""))
+        assertEquals("{}", login.call("window.open", """{"url":"file:///sdcard/manual.pdf","mime":"application/pdf"}"""))
+        val view = shadowOf(activity).nextStartedActivity
+        assertEquals(Uri.parse("file:///sdcard/manual.pdf"), view.data)
+        assertEquals("application/pdf", view.type)
+
+        login.ask("window.open", """{"url":"tortezo-app://ocean-platform/me.html"}""")
+        Page.waitFor { Page.pages(activity).size == 2 }
+        Page.pages(activity).last().ask("window.close")
+        Page.waitFor { Page.pages(activity).size == 1 }
         assertEquals(1, Page.pages(activity).size)
     }
 

@@ -1,5 +1,6 @@
 package com.tortezo.ydy.bridge
 
+import android.app.AlertDialog
 import com.tortezo.ydy.app
 import com.tortezo.ydy.ui.YDYMainActivity
 import org.junit.Assert.assertEquals
@@ -8,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** J25: the app's language and font size are kept and the main window starts again with them. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,6 +26,13 @@ class J25LanguageFontTest {
 
         assertEquals("{}", page.call("app.setAppFontSize", """{"fontSize":4}"""))
         assertEquals("""{"data":4}""", page.call("app.getAppFontSize"))
-        assertEquals(1.2f, Page.launch().single().activity.resources.configuration.fontScale)
+        val next = Page.launch().single()
+        assertEquals(1.2f, next.activity.resources.configuration.fontScale)
+        next.ask("utils.alert", """{"message":"m"}""")
+        Page.waitFor { ShadowAlertDialog.getLatestAlertDialog() != null }
+        assertEquals("OK", (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).text.toString())
+
+        next.call("app.setAppFontSize", """{"fontSize":0}""")
+        assertEquals(1.0f, Page.launch().single().activity.resources.configuration.fontScale)
     }
 }

@@ -167,7 +167,7 @@ class AppletScriptDelegate(val appletFragment: WeakReference<AppletFragment>, va
         }
         jsMethods[command]?.let {
             try {
-                val ret = it.invoke(message ?: "null")
+                val ret = it.invoke(message?.takeUnless { m -> m == "null" } ?: "{}")
                 key?.run { callback(key, ret) }
             } catch (e: Throwable) {
                 key?.run { callback(key, JSErrorResult(e.message ?: "Unknown exception: $e")) }
@@ -184,7 +184,7 @@ class AppletScriptDelegate(val appletFragment: WeakReference<AppletFragment>, va
             Serializer.toJsonString(JSErrorResult("permission denied"))
         } else jsMethods[command]?.let {
             try {
-                val ret = it.invoke(message ?: "null")
+                val ret = it.invoke(message?.takeUnless { m -> m == "null" } ?: "{}")
                 Serializer.toJsonString(ret)
             } catch (e: Throwable) {
                 Serializer.toJsonString(JSErrorResult(e.message ?: "Unknown exception: $e"))

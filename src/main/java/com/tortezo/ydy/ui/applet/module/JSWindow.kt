@@ -107,7 +107,7 @@ class JSWindow(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) 
                     }
                 }
                 if (window.mime != null) {
-                    intent.type = window.mime
+                    intent.setDataAndType(intent.data, window.mime)
                 }
                 intent.putExtra("__YDYPopupWindowTitle", window.title)
                 try {
