@@ -54,7 +54,7 @@ class JSUtils(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) :
 
     suspend fun scanCode(data: String) = suspendCoroutine<JSResult> { c ->
         try {
-            // If the JSON parses to null, the scan type defaults to "qr". Any type other than "qr"
+            // If the JSON parses to null or gives no type, the scan type defaults to "qr". Any type other than "qr"
             // or "bar" passes 0 as the scan-type mask.
             val query = Serializer.fromJson(data, ScanQuery::class.java) ?: ScanQuery("qr")
             val code = if (query.type == "qr") {
@@ -181,7 +181,7 @@ class JSUtils(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) :
         return JSResult(MimeUtils.getFileMime(query.uri))
     }
 
-    data class ScanQuery(val type: String?)
+    data class ScanQuery(val type: String? = "qr")
 
     data class ScanResult(val code: String, val format: String?)
 
