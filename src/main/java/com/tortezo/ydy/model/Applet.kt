@@ -267,7 +267,7 @@ object Applet {
         }
 
     fun getAppDataDir(appId: String): String {
-        return "${appDataDir}/${appId}"
+        return "${appDataDir}/${appId}".also { File(it).mkdirs() }
     }
 
     private val appDatabaseDir: String
@@ -285,7 +285,7 @@ object Applet {
         }
 
     fun getAppCacheDir(appId: String): String {
-        return "${appCacheDir}/${appId}"
+        return "${appCacheDir}/${appId}".also { File(it).mkdirs() }
     }
 
     private val appTmpDir: String
@@ -294,7 +294,7 @@ object Applet {
         }
 
     fun getAppTmpDir(appId: String): String {
-        return "${appTmpDir}/${appId}"
+        return "${appTmpDir}/${appId}".also { File(it).mkdirs() }
     }
 
     fun makeResURL(filePath: String?): URL {

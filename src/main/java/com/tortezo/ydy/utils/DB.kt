@@ -56,7 +56,7 @@ class DB private constructor(
 
             Cursor.FIELD_TYPE_INTEGER -> {
                 if (!(cursor as android.database.Cursor).isNull(columnIndex)) {
-                    cursor.getInt(columnIndex)
+                    cursor.getLong(columnIndex)
                 } else null
             }
 

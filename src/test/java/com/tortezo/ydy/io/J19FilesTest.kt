@@ -18,6 +18,10 @@ class J19FilesTest {
         val page = startPage()
         val id = page.scriptDelegate.appInfo.id
         val dataDir = File(Applet.getAppDataDir(id))
+        // a fresh applet's first writes into its data, temp and cache dirs
+        assertEquals("{}", page.call("io.writeFile", """{"path":"note.txt","data":"n","charset":"utf-8"}"""))
+        assertEquals("{}", page.call("io.cp", """{"from":"note.txt","to":"tortezo-temp://$id/n.txt"}"""))
+        assertEquals("{}", page.call("io.mv", """{"from":"note.txt","to":"tortezo-cache://$id/n.txt"}"""))
 
         assertEquals("""{"data":true}""", page.call("io.mkdir", """{"path":"notes/old"}"""))
         assertEquals("{}", page.call("io.writeFile", """{"path":"notes/a.txt","data":"héllo","charset":"utf-8"}"""))

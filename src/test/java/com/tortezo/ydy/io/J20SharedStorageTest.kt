@@ -16,7 +16,7 @@ class J20SharedStorageTest {
         assertEquals("{}", page.call("sharedStorage.set", """{"key":"theme","value":{"color":"red","size":2}}"""))
         assertEquals("{}", page.call("sharedStorage.set", """{"key":"user","value":"bob"}"""))
         assertTrue(IO.appDocPath.resolve("sharedFile.json").readText().contains("\"color\":\"red\""))
-        assertEquals("""{"data":{"color":"red","size":2.0}}""", page.call("sharedStorage.get", """{"key":"theme"}"""))
+        assertEquals("""{"data":{"color":"red","size":2}}""", page.call("sharedStorage.get", """{"key":"theme"}"""))
         assertEquals("""{"data":true}""", page.call("sharedStorage.has", """{"key":"theme"}"""))
 
         assertEquals("{}", page.call("sharedStorage.remove", """{"key":"theme"}"""))

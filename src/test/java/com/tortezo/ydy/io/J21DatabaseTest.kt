@@ -30,6 +30,9 @@ class J21DatabaseTest {
         assertEquals("""{"data":2}""", page.call("db.deleteOrUpdate", """{"sql":"update item set qty = qty - ? where qty >= ?","args":[1,3]}"""))
         assertEquals("""{"data":1}""", page.call("db.deleteOrUpdate", """{"sql":"delete from item where price is null","args":[]}"""))
         assertEquals("""{"data":2}""", page.call("db.queryValue", """{"sql":"select qty from item","args":[]}"""))
+        // whole numbers stay whole: bound into a text column as "1001", read back as exact longs
+        assertEquals("""{"data":3}""", page.call("db.insert", """{$insert,"args":[1001,1722470400123,null]}"""))
+        assertEquals("""{"data":1722470400123}""", page.call("db.queryValue", """{"sql":"select qty from item where name = ?","args":["1001"]}"""))
 
         // bad SQL comes back as the page's error
         assertTrue(page.call("db.queryList", """{"sql":"select * from nosuch","args":[]}""").startsWith("""{"error":"no such table: nosuch"""))

@@ -26,6 +26,12 @@ class J22HttpTest {
             ex.sendResponseHeaders(200, bytes.size.toLong())
             ex.responseBody.use { it.write(bytes) }
         }
+        createContext("/gbk") { ex ->
+            val bytes = "中文".toByteArray(charset("GBK"))
+            ex.responseHeaders.add("Content-Type", "text/plain; charset=GBK")
+            ex.sendResponseHeaders(200, bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
         createContext("/missing") { ex ->
             ex.responseHeaders.add("Content-Type", "text/plain")
             ex.sendResponseHeaders(404, 12)
@@ -63,6 +69,7 @@ class J22HttpTest {
 
         val json = page.call("http.fetch", """{"url":"$base/echo","method":"post","headers":{"X-Token":["t1"]},"contentType":"application/json","body":"{\"a\":1}"}""")
         assertTrue(json, json.endsWith(""""contentType":"text/plain","data":"POST|application/json|t1|{\"a\":1}"}}"""))
+        assertTrue(page.call("http.fetch", """{"url":"$base/gbk"}""").endsWith(""""data":"中文"}}"""))
         val form = page.call("http.fetch", """{"url":"$base/echo","method":"PUT","contentType":"application/x-www-form-urlencoded","body":"a=1&b=x%20y","timeout":5}""")
         assertTrue(form, form.contains(""""data":"PUT|application/x-www-form-urlencoded|null|a\u003d1\u0026b\u003dx%20y""""))
 

@@ -138,7 +138,7 @@ class JSHttp(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) :
             // Text bodies are decoded with their declared charset. Other bodies are
             // base64-encoded, and BASE64 tells the script side to decode them.
             if (MimeUtils.isTextMime(httpResult.contentType)) {
-                val charset = Charset.forName(Http.getCharset(httpResult.contentType))
+                val charset = Charset.forName(httpResult.charset ?: "utf-8")
                 data = String(httpResult.data, charset)
                 isBase64 = false
             } else {
