@@ -3,7 +3,6 @@ package com.tortezo.ydy.utils
 import android.content.Intent
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.ToNumberPolicy
 import com.google.gson.TypeAdapter
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
@@ -26,7 +25,7 @@ object Serializer {
     }
 
     val gson: Gson = GsonBuilder().registerTypeAdapter(DateTime::class.java, DateTimeAdapter)
-        .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+        .setObjectToNumberStrategy { r -> r.nextString().let { it.toIntOrNull() ?: it.toLongOrNull() ?: it.toDouble() } }.create()
 
     fun toJsonString(obj: Any?): String = gson.toJson(obj)
 
@@ -36,7 +35,7 @@ object Serializer {
 
     fun <T> fromJson(json: String?, type: Type): T = gson.fromJson(json, type)
 
-    /** Untyped: objects become maps, arrays lists, whole numbers longs, other numbers doubles. */
+    /** Untyped: objects become maps, arrays lists, whole numbers ints or longs, other numbers doubles. */
     fun fromJson(json: String?): Any? = gson.fromJson(json, Any::class.java)
 
     fun <T> fromJsonFile(file: File, clazz: Class<T>): T = file.reader(Charsets.UTF_8).use { gson.fromJson(it, clazz) }

@@ -52,10 +52,11 @@ class J23WindowsTest {
         val login = Page.launch().single()
         val activity = login.activity
         assertEquals("{}", login.call("window.open", """{"url":"tortezo-app://no-such-applet/index.html"}"""))
-        assertEquals("{}", login.call("window.open", """{"url":"file:///sdcard/manual.pdf","mime":"application/pdf"}"""))
+        assertEquals("{}", login.call("window.open", """{"url":"file:///sdcard/manual.pdf","mime":"application/pdf","data":{"page":3}}"""))
         val view = shadowOf(activity).nextStartedActivity
         assertEquals(Uri.parse("file:///sdcard/manual.pdf"), view.data)
         assertEquals("application/pdf", view.type)
+        assertEquals(3, view.getIntExtra("page", 0))
 
         login.ask("window.open", """{"url":"tortezo-app://ocean-platform/me.html"}""")
         Page.waitFor { Page.pages(activity).size == 2 }
