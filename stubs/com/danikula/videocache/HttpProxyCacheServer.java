@@ -1,7 +1,8 @@
 // Stand-in for com.danikula:videocache (not served): a small local caching proxy on 127.0.0.1.
 // getProxyUrl(url) names the proxy; on the first request the proxy fetches the whole file from its
 // origin with the headers of the HeaderInjector and keeps it in cacheDir/video-cache; every request
-// is then answered from that file, with Range support for the player.
+// is then answered from that file, with Range support for the player. A local file's path is
+// handed back as it is.
 package com.danikula.videocache;
 
 import android.content.Context;
@@ -38,8 +39,9 @@ public class HttpProxyCacheServer {
         this.cacheDir = new File(builder.context.getCacheDir(), "video-cache");
     }
 
-    /** The proxy's URL for url (the proxy starts on the first call). */
+    /** The proxy's URL for url (the proxy starts on the first call); a local file's path as it is. */
     public synchronized String getProxyUrl(String url) {
+        if (new File(url).isFile()) return url;
         try {
             if (server == null) {
                 server = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));

@@ -43,7 +43,11 @@ suspend fun preview(activity: YDYActivity, uri: Uri, intranet: Boolean, closeCal
     }
     return
   }
-  var url = uri.getQueryParameter("url") ?: return
+  var url = uri.getQueryParameter("url") ?: run {
+    closeCallback(null)
+    UI.toast(app, app.getString(R.string.ydy_url_invalid), UI.ToastDuration.SHORT_TIME)
+    return
+  }
   val format = uri.getQueryParameter("format")
   val appId = uri.getQueryParameter("appId")
   val appName = uri.getQueryParameter("appName") ?: appId

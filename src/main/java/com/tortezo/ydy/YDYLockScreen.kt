@@ -76,11 +76,12 @@ class YDYLockScreen : Application.ActivityLifecycleCallbacks  {
     }
 
     fun show(activity: Activity, closeCallback: (()->Unit)? = null) {
-        // On these early returns closeCallback is not invoked. showLocking blocks a second lock
-        // applet while one is open, and onClose clears it.
-        if (!initialized || app.config.loginSession == null || showLocking) {
+        // showLocking blocks a second lock applet while one is open, and onClose clears it. When
+        // no lock is needed, closeCallback runs at once.
+        if (showLocking) {
             return
-        } else if (!this.exceedTimeInterval()) {
+        } else if (!initialized || app.config.loginSession == null || !this.exceedTimeInterval()) {
+            closeCallback?.invoke()
             return
         }
 

@@ -16,6 +16,7 @@ import java.net.HttpCookie
 import java.net.URI
 import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.gotev.cookiestore.toSetCookieString
@@ -86,7 +87,8 @@ suspend fun YDYApplication.saveLogin() {
 }
 
 suspend fun YDYApplication.restoreLogin(session : LoginSession, pin : String?) {
-    withContext(Dispatchers.IO) {
+    // NonCancellable: openMain removes the calling page and cancels its scope; the rest still runs.
+    withContext(Dispatchers.IO + NonCancellable) {
 
         val pinHash = pin?.let { Encryptor.sha256Base64(it.toByteArray()) }
         val savedSession =
@@ -134,7 +136,8 @@ suspend fun YDYApplication.restoreLogin(session : LoginSession, pin : String?) {
 }
 
 suspend fun YDYApplication.login(session : LoginSession, pin : String?) {
-    withContext(Dispatchers.IO) {
+    // NonCancellable: openMain removes the calling page and cancels its scope; the rest still runs.
+    withContext(Dispatchers.IO + NonCancellable) {
 
         val pinHash = pin?.let { Encryptor.sha256Base64(it.toByteArray()) }
         val thisLoginSession = LoginSession(
@@ -169,7 +172,8 @@ suspend fun YDYApplication.logout() {
     withContext(Dispatchers.Main) {
         // Without a last account, logout does nothing at all.
         val account = getApp().config.lastLoginAccount ?: return@withContext
-        JSTask.runOnEvent(JSTask.Event.USER_LOGOUT, null)
+        // The logout tasks run to the end while the session is still the one logging out.
+        withContext(Dispatchers.IO) { JSTask.runOnEventSync(JSTask.Event.USER_LOGOUT, null) }
         getApp().config.loginList =
             getApp().config.loginList.filter { it.account != account }
         getApp().config.loginSession = null

@@ -14,8 +14,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Starting the program: YDYMainActivity launched under Robolectric, logged out and with a saved
- * login. Prints the view tree and the page each WebView loaded, and writes a screenshot of each
+ * Starting the program: YDYMainActivity launched under Robolectric (YdyStart.launch, which reports
+ * the loaded pages finished as a device's WebView does), logged out and with a saved login. Prints
+ * the view tree and the page each WebView loaded, and writes a screenshot of each
  * (-Dscreenshot.dir=..., default target/screenshots).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -1,5 +1,6 @@
 package com.tortezo.ydy
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,10 +34,17 @@ object YdyStart {
         Applet.unzipBuiltinApplets()
     }
 
-    /** Launches the main activity and waits until the splash has given way to applet pages. */
-    fun launch(): ActivityController<YDYMainActivity> {
-        val controller = Robolectric.buildActivity(YDYMainActivity::class.java).setup()
+    /**
+     * Launches the main activity (with [intent], as a link starts it) and waits until the splash has
+     * given way to applet pages; then reports each loaded page finished through the app's own
+     * WebViewClient, as a device's WebView does (Robolectric's never does).
+     */
+    fun launch(intent: Intent? = null): ActivityController<YDYMainActivity> {
+        val controller = Robolectric.buildActivity(YDYMainActivity::class.java, intent).setup()
         idleUntil { appletFragments(controller.get().supportFragmentManager).any { it.webView != null } }
+        for (webView in appletFragments(controller.get().supportFragmentManager).mapNotNull { it.webView })
+            shadowOf(webView).lastLoadedUrl?.let { shadowOf(webView).webViewClient.onPageFinished(webView, it) }
+        shadowOf(Looper.getMainLooper()).idle()
         return controller
     }
 

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.net.URLDecoder
 import java.net.URLEncoder
 
@@ -22,9 +23,11 @@ class J30DeepLinkTest {
 
     @Test
     fun linksOpenTheViewer() {
-        val controller = YdyStart.launch()
+        // A link that starts the program, nobody logged in (no lock), is handled at once.
+        val controller = YdyStart.launch(Intent(Intent.ACTION_VIEW, Uri.parse("tortezo://preview?type=image&file=" + enc("tortezo-app://ocean-platform/index.html"))))
         val activity = controller.get()
         val started = { YdyStart.idleUntil { shadowOf(activity).peekNextStartedActivity() != null }; shadowOf(activity).nextStartedActivity }
+        assertTrue(started().getStringExtra("file")!!.endsWith("/ocean-platform/index.html"))
 
         // file-preview goes through the platform server: a PDF through app/pdf/convert ...
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(
@@ -56,6 +59,11 @@ class J30DeepLinkTest {
         // A preview of an applet's own file finds the applet in the file's address.
         page.scriptDelegate.execute("window.open", "w3", "{\"url\":\"tortezo://preview?type=image&file=" + enc("tortezo-app://ocean-platform/index.html") + "\"}")
         assertTrue(started().getStringExtra("file")!!.endsWith("/ocean-platform/index.html"))
+
+        // A preview with neither url nor file is answered, and the link is said to be invalid.
+        page.scriptDelegate.execute("window.open", "w4", "{\"url\":\"tortezo://preview?type=image\"}")
+        assertTrue(YdyStart.idleUntil { shadowOf(page.webView!!).lastEvaluatedJavascript?.contains("'w4'") == true })
+        assertEquals("链接无效", ShadowToast.getTextOfLatestToast())
 
         // An unknown host is refused.
         page.scriptDelegate.execute("window.open", "w2", "{\"url\":\"tortezo://nowhere?x=1\"}")

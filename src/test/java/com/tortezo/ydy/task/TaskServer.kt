@@ -10,11 +10,13 @@ import org.robolectric.shadows.ShadowLog
 
 /**
  * The platform server as ocean-platform's sync task reaches it: YDY_SERVER_URL (127.0.0.1:18080)
- * answers app/nav/setting and counts the calls. Also reads what the task left behind.
+ * answers app/nav/setting and keeps the addresses asked for. Also reads what the task left behind.
  */
 object TaskServer {
     const val NAV_SETTING = """{"version":7,"apps":[{"type":"page","name":"Login","title":"Login","icon":"login",""" +
-        """"appId":"hyydy-login-mu-nvc","page":"login.html","logout":true}],"showIndex":0}"""
+        """"appId":"hyydy-login-mu-nvc","page":"login.html","logout":true},{"type":"page","name":"Home","title":"Home",""" +
+        """"icon":"home","appId":"ocean-platform","page":"index.html"},{"type":"page","name":"Mine","title":"Mine",""" +
+        """"icon":"user","appId":"ocean-platform","page":"me.html"}],"showIndex":0}"""
     val hits: MutableList<String> = Collections.synchronizedList(mutableListOf())
     private var server: HttpServer? = null
 
@@ -29,7 +31,7 @@ object TaskServer {
             }
         }
         server!!.createContext("/app/nav/setting") { ex ->
-            hits.add(ex.requestURI.path)
+            hits.add(ex.requestURI.toString())
             val body = NAV_SETTING.toByteArray()
             ex.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
             ex.sendResponseHeaders(200, body.size.toLong())
@@ -43,9 +45,9 @@ object TaskServer {
         server = null
     }
 
-    /** The runs that ocean-platform's task logged in its applet database: event to HTTP code. */
-    fun syncLog(): List<Pair<String, Int>> {
-        val path = Applet.getAppDatabaseDir("ocean-platform") + "/userdata.db"
+    /** The runs that ocean-platform's task logged in its applet database (of [dir]): event to HTTP code. */
+    fun syncLog(dir: String = Applet.getAppDatabaseDir("ocean-platform")): List<Pair<String, Int>> {
+        val path = "$dir/userdata.db"
         if (!java.io.File(path).exists()) return emptyList()
         return SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
             try {
