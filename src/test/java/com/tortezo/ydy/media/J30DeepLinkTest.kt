@@ -63,7 +63,7 @@ class J30DeepLinkTest {
         // A preview with neither url nor file is answered, and the link is said to be invalid.
         page.scriptDelegate.execute("window.open", "w4", "{\"url\":\"tortezo://preview?type=image\"}")
         assertTrue(YdyStart.idleUntil { shadowOf(page.webView!!).lastEvaluatedJavascript?.contains("'w4'") == true })
-        assertEquals("链接无效", ShadowToast.getTextOfLatestToast())
+        assertEquals("Invalid link", ShadowToast.getTextOfLatestToast())
 
         // An unknown host is refused.
         page.scriptDelegate.execute("window.open", "w2", "{\"url\":\"tortezo://nowhere?x=1\"}")
