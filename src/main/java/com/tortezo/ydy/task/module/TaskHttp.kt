@@ -257,7 +257,7 @@ internal fun JSTask.Companion.createTaskHttp(env: JSTask.V8Env, parent: V8Object
                         // json().
                         MimeUtils.isTextMime(result.contentType)
                     }?.let {
-                        val charset = Charset.forName(Http.getCharset(result.contentType))
+                        val charset = Charset.forName(result.charset ?: "utf-8")
                         String(it, charset)
                     }
                 })
