@@ -283,9 +283,9 @@ class JSUtils(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) :
     } ?: JSNullResult()
 
     suspend fun vibrate(data: String) : JSResult {
-        val query = Serializer.fromJson(data, VibrateQuery::class.java) as VibrateQuery?
+        val query = Serializer.fromJson(data, VibrateQuery::class.java)
         // Duration is in milliseconds and defaults to 400 when not given.
-        val duration = query?.duration ?: 400L
+        val duration = query.duration ?: 400L
         // API 31 and later reach the vibrator through VibratorManager.
         if (Build.VERSION.SDK_INT >= 31) {
             val v = getApp().getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
