@@ -11,17 +11,24 @@ import com.tortezo.ydy.ui.YDYMainActivity
 import com.tortezo.ydy.ui.applet.AppletFragment
 import com.tortezo.ydy.utils.LoginSession
 import com.tortezo.ydy.model.Applet
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** Starting the program in a test: YDYMainActivity launched as the launcher launches it. */
 object YdyStart {
-    /** Runs the main looper (and lets background work finish) until [done] or the timeout. */
-    fun idleUntil(timeoutMs: Long = 15000, done: () -> Boolean): Boolean {
+    /**
+     * Runs the main looper (and lets background work finish) until [done] or the timeout. With
+     * [realTime], the looper's clock moves on as the time passes, as on a device (delays run out).
+     */
+    fun idleUntil(timeoutMs: Long = 15000, realTime: Boolean = false, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
+        var last = System.currentTimeMillis()
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            val now = System.currentTimeMillis()
+            if (realTime) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last)) else shadowOf(Looper.getMainLooper()).idle()
+            last = now
             if (done()) return true
             Thread.sleep(20)
         }
@@ -35,13 +42,14 @@ object YdyStart {
     }
 
     /**
-     * Launches the main activity (with [intent], as a link starts it) and waits until the splash has
-     * given way to applet pages; then reports each loaded page finished through the app's own
-     * WebViewClient, as a device's WebView does (Robolectric's never does).
+     * Launches the main activity (with [intent], as a link starts it) and waits, the looper's clock
+     * running as time passes, until the splash has given way to applet pages; then reports each
+     * loaded page finished through the app's own WebViewClient, as a device's WebView does
+     * (Robolectric's never does).
      */
     fun launch(intent: Intent? = null): ActivityController<YDYMainActivity> {
         val controller = Robolectric.buildActivity(YDYMainActivity::class.java, intent).setup()
-        idleUntil { appletFragments(controller.get().supportFragmentManager).any { it.webView != null } }
+        idleUntil(realTime = true) { appletFragments(controller.get().supportFragmentManager).any { it.webView != null } }
         for (webView in appletFragments(controller.get().supportFragmentManager).mapNotNull { it.webView })
             shadowOf(webView).lastLoadedUrl?.let { shadowOf(webView).webViewClient.onPageFinished(webView, it) }
         shadowOf(Looper.getMainLooper()).idle()
