@@ -84,6 +84,7 @@ class StartActivity : BaseActivity() {
             // iteration order.
             stringMap.put(stringMap1[0],stringMap1[1])
         }
+        bufferedReader.close()
         // Substring match: the first key containing MAXIMO in file order supplies the value. If
         // none matches, the stored address is left unchanged.
         var dd =  stringMap.filter { (key, value) ->
@@ -112,6 +113,7 @@ class StartActivity : BaseActivity() {
             val stringMap1 = text.split("=")
             stringMap.put(stringMap1[0],stringMap1[1])
         }
+        bufferedReader.close()
         // contains("USER") also matches USERPASS, and the first match in file order wins, so the
         // USER line must come before the USERPASS line or the password is stored as the user id.
         var dd =  stringMap.filter { (key, value) ->
@@ -213,8 +215,10 @@ class StartActivity : BaseActivity() {
 
     private fun toMain() {
         // Runs on the Timer's own thread after 1 ms, not on the main thread.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
+                timer.cancel()
                 startActivity(Intent(baseContext, MainActivity::class.java))
                 finish()
             }
