@@ -14,10 +14,10 @@ public final class TBackupMatterDao_Impl implements TBackupMatterDao {
     this.__insertionAdapterOfTBackupMatter = new EntityInsertionAdapter<TBackupMatter>(__db) {
       @Override
       public String createQuery() {
-        // OR REPLACE: a row that clashes on a unique or primary key replaces the stored row
-        // instead of failing. The placeholder order must match the column list and the bind
+        // OR ABORT: a row that clashes on a unique or primary key makes the insert fail
+        // instead of replacing the stored row. The placeholder order must match the column list and the bind
         // indexes below.
-        return "INSERT OR REPLACE INTO `T_BackupMatter` (`matterNum`,`orderUnit`,`jgpc`,`sapStore`,`storeType`,`storeLocation`,`quantity`,`personId`,`id`) VALUES (?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `T_BackupMatter` (`matterNum`,`orderUnit`,`jgpc`,`sapStore`,`storeType`,`storeLocation`,`quantity`,`personId`,`id`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
