@@ -22,6 +22,8 @@ public final class TLxwlDao_Impl implements TLxwlDao {
 
   private final EntityInsertionAdapter<TLxwl> __insertionAdapterOfTLxwl;
 
+  private final EntityInsertionAdapter<TLxwl> __insertionAdapterOfTLxwl_1;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllLxwl;
 
   public TLxwlDao_Impl(RoomDatabase __db) {
@@ -31,6 +33,32 @@ public final class TLxwlDao_Impl implements TLxwlDao {
       public String createQuery() {
         // OR REPLACE means a key clash replaces the stored row. Null fields are bound as SQL NULL.
         return "INSERT OR REPLACE INTO `T_Lxwl` (`Ckh`,`Wlbm`,`id`) VALUES (?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, TLxwl value) {
+        if (value.getCkh() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getCkh());
+        }
+        if (value.getWlbm() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getWlbm());
+        }
+        if (value.getId() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getId());
+        }
+      }
+    };
+    this.__insertionAdapterOfTLxwl_1 = new EntityInsertionAdapter<TLxwl>(__db) {
+      @Override
+      public String createQuery() {
+        // OR ABORT means a key clash fails the insert. Null fields are bound as SQL NULL.
+        return "INSERT OR ABORT INTO `T_Lxwl` (`Ckh`,`Wlbm`,`id`) VALUES (?,?,?)";
       }
 
       @Override
@@ -66,7 +94,7 @@ public final class TLxwlDao_Impl implements TLxwlDao {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfTLxwl.insertAndReturnId(item);
+      long _result = __insertionAdapterOfTLxwl_1.insertAndReturnId(item);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
