@@ -13,12 +13,15 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 
 /**
- * Room DAO for T_UserCk: replace-on-conflict inserts, a bulk delete, and a lookup by UserID.
+ * Room DAO for T_UserCk: ignore-on-conflict single inserts, abort-on-conflict batch inserts, a bulk
+ * delete, and a lookup by UserID.
  */
 public final class TUserCkDao_Impl implements TUserCkDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<TUserCk> __insertionAdapterOfTUserCk;
+
+  private final EntityInsertionAdapter<TUserCk> __insertionAdapterOfTUserCk_1;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAllUser;
 
@@ -27,9 +30,34 @@ public final class TUserCkDao_Impl implements TUserCkDao {
     this.__insertionAdapterOfTUserCk = new EntityInsertionAdapter<TUserCk>(__db) {
       @Override
       public String createQuery() {
-        // INSERT OR REPLACE overwrites a row that clashes on a key. Bind indexes 1 to 3 follow
-        // this column order.
-        return "INSERT OR REPLACE INTO `T_UserCk` (`UserID`,`UserCK`,`id`) VALUES (?,?,?)";
+        // INSERT OR IGNORE skips a row that clashes on a key, so insertAndReturnId returns -1.
+        // Bind indexes 1 to 3 follow this column order.
+        return "INSERT OR IGNORE INTO `T_UserCk` (`UserID`,`UserCK`,`id`) VALUES (?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, TUserCk value) {
+        if (value.getUserID() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getUserID());
+        }
+        if (value.getUserCK() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindString(2, value.getUserCK());
+        }
+        if (value.getId() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getId());
+        }
+      }
+    };
+    this.__insertionAdapterOfTUserCk_1 = new EntityInsertionAdapter<TUserCk>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR ABORT INTO `T_UserCk` (`UserID`,`UserCK`,`id`) VALUES (?,?,?)";
       }
 
       @Override
@@ -83,7 +111,7 @@ public final class TUserCkDao_Impl implements TUserCkDao {
     try {
       // The whole list goes in one transaction: either every row is written or none is. An empty
       // list commits nothing.
-      __insertionAdapterOfTUserCk.insert(list);
+      __insertionAdapterOfTUserCk_1.insert(list);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
