@@ -43,8 +43,11 @@ open class HttpSapCallback<T>(var data: Class<T>): StringRequestListener {
                     if(response.indexOf("nm:MT_SAP_Stock_RF_Response_2")>0){ //这里是XML内容必需转为json再发送
                         sapStock(response)
                     }
-                    if(response.indexOf("nm:MT_RF_CreateMultiple_SAP_Response_2")>0){ //这里是XML内容必需转为json再发送
+                    else if(response.indexOf("nm:MT_RF_CreateMultiple_SAP_Response_2")>0){ //这里是XML内容必需转为json再发送
                         sapMoveStock(response)
+                    }
+                    else{
+                        onFailure?.invoke(ANError("Unexpected SOAP response"))
                     }
 
                 }else{
