@@ -119,13 +119,14 @@ class BlaFragment : BaseFragment() {
             val file2 = context?.getExternalFilesDir(null)?.absolutePath + File.separator + "confllr.txt"
 
             var dicJXLLR: MutableMap<String, String> = mutableMapOf()
-            // Each line of confllr.txt must contain "=". The text before the first "=" is the key
-            // and the text up to the next "=" is the value. A line without "=" throws. A repeated
-            // key keeps the value from its last line.
-            BufferedReader(InputStreamReader(FileInputStream(file2), "UTF-8")).apply {
+            // The text before the first "=" is the key and the text up to the next "=" is the
+            // value. A line without "=" is skipped. A repeated key keeps the value from its last
+            // line.
+            if (File(file2).exists()) BufferedReader(InputStreamReader(FileInputStream(file2), "UTF-8")).use { reader ->
                 while (true) {
-                    val s = readLine() ?: break
+                    val s = reader.readLine() ?: break
                     val parts: List<String> = s.split("=")
+                    if (parts.size < 2) continue
                     dicJXLLR[parts[0]] = parts[1]
                 }
             }
