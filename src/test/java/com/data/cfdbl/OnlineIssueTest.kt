@@ -127,6 +127,20 @@ class OnlineIssueTest {
     }
 
     @Test
+    fun job11IssueWhileTheServicesAreDownMarksTheLineFailedAndFreesTheButtons() {
+        val main = Online.start()
+        Online.person<BlaFragment>(main, R.id.homeBLA)
+        val f = frag<BlbFragment>(main)
+        query(f, "100000001")
+        pick(f, "5")
+        Online.stop()
+        click(f, R.id.btnTj)
+        val done = until { table(f, R.id.TableBl).takeIf { it[1][1] != "5" } }
+        assertEquals(listOf("失败", "失败"), done[1].subList(1, 3))
+        assertTrue(f.v<View>(R.id.btnClose).isEnabled)
+    }
+
+    @Test
     fun quantityOverStockIsCappedAndAQueuedAmountCountsOnce() {
         val main = Online.start()
         Online.person<BlaFragment>(main, R.id.homeBLA)

@@ -273,6 +273,13 @@ class BlbFragment : BaseFragment() {
                                 if(i1==i && i2==i){
                                     showTableTjBlData()
                                 }
+                            }else{
+                                newS.MaximoBlStatus = "0"
+                                newS.MaximoBlStatusShow = "失败"
+                                i1++
+                                if(i1==i && i2==i){
+                                    showTableTjBlData()
+                                }
                             }
 
                         }
@@ -289,6 +296,12 @@ class BlbFragment : BaseFragment() {
 
                     callBack.onFailure = {
                         MyToast("无法访问服务")
+                        newS.MaximoBlStatus = "0"
+                        newS.MaximoBlStatusShow = "失败"
+                        i1++
+                        if(i1==i && i2==i){
+                            showTableTjBlData()
+                        }
                     }
 
                     HttpRequest.maximoTestBackupMatter(backMatter,callBack)
@@ -318,6 +331,13 @@ class BlbFragment : BaseFragment() {
                                 if(i1==i && i2==i){
                                     showTableTjBlData()
                                 }
+                            }else{
+                                newS.SapBlStatus = "0"
+                                newS.SapBlStatusShow = "失败"
+                                i2++
+                                if(i1==i && i2==i){
+                                    showTableTjBlData()
+                                }
                             }
 
                         }
@@ -334,6 +354,12 @@ class BlbFragment : BaseFragment() {
 
                     callBack.onFailure = {
                         MyToast("无法访问服务")
+                        newS.SapBlStatus = "0"
+                        newS.SapBlStatusShow = "失败"
+                        i2++
+                        if(i1==i && i2==i){
+                            showTableTjBlData()
+                        }
                     }
 
                     HttpRequest.sapMoveStock_Test_RF_Request(newS,callBack)
@@ -421,14 +447,11 @@ class BlbFragment : BaseFragment() {
                 if(status == "1"){
                     listKcItem = it.data
                     listSapStock.addAll(listKcItem)
-
-                    i_ck++
-
-                    if(i_ck == i_cks){
-                        showTableCxwl()
-                    }
-
                 }
+            }
+            i_ck++
+            if(i_ck == i_cks){
+                showTableCxwl()
             }
         }
         // A failed answer still counts as finished, so one warehouse with no stock does not block
@@ -441,6 +464,10 @@ class BlbFragment : BaseFragment() {
         }
         sapRequest.onFailure = {
             MyToast("无法访问服务")
+            i_ck ++
+            if(i_ck==i_cks){
+                showTableCxwl()
+            }
         }
 
         HttpRequest.sapStock_Test_RF_Request(gsCode,gcCode,ckCode,wlCode,sapRequest)
@@ -742,6 +769,7 @@ class BlbFragment : BaseFragment() {
             val eachLineContent = bufferedReader.readLine() ?: break
             data.add(eachLineContent);
         }
+        bufferedReader.close()
 
         return data
 
