@@ -179,8 +179,13 @@ class CxFragment : BaseFragment() {
         // Each line must look like key=value. Only the text before the first "=" and the text
         // between the first and second "=" are kept. If a key appears twice, the later line wins.
         // mutableMapOf keeps file order, so "first" below means the earliest matching line.
+        if (!File(pathName).exists()) {
+            MyToast("没有查询到人员简写信息")
+            return
+        }
         BufferedReader(InputStreamReader(FileInputStream(pathName), "UTF-8")).forEachLine {
-            llrs.put(it.split("=")[0], it.split("=")[1])
+            val parts = it.split("=")
+            if (parts.size >= 2) llrs.put(parts[0], parts[1])
         }
         //按键匹配编号
         val llr1 = mutableMapOf<String, String>()
