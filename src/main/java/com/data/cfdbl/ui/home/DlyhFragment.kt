@@ -76,10 +76,12 @@ class DlyhFragment : BaseFragment() {
 
         val parmMap = mutableMapOf<String,String>()
         val br = BufferedReader(InputStreamReader(FileInputStream(storePath),"UTF-8"))
-        while (true) {
-            val line = br.readLine() ?: break
-            var parmList=line.split("=")
-            parmMap.put(parmList[0],parmList[1])
+        br.use {
+            while (true) {
+                val line = br.readLine() ?: break
+                var parmList=line.split("=")
+                parmMap.put(parmList[0],parmList[1])
+            }
         }
 
         var filteredMap = parmMap.filter { it.key.contains("USER") }
