@@ -46,12 +46,18 @@ class LlrFragment : BaseFragment() {
 
             // 输出流
             val outputStream = FileOutputStream(path)
-            if (inputStream != null) {
-                inputStream.copyTo(outputStream)
+            try {
+                if (inputStream != null) {
+                    inputStream.copyTo(outputStream)
+                }
+                outputStream.flush()
+            } catch (e: Exception) {
+                File(path).delete()
+                throw e
+            } finally {
+                outputStream.close()
+                inputStream?.close()
             }
-            outputStream.flush()
-            outputStream.close()
-            inputStream?.close()
         }
     }
 
