@@ -54,14 +54,7 @@ class OfflineTest {
     private fun person(f: androidx.fragment.app.Fragment, name: String) {
         type(f, R.id.txtBlr, name)
         click(f, R.id.btnOk)
-        // Robolectric's AbsSpinner shadow reports a selection before the spinner has laid out the
-        // chosen row (null view); a device lays it out first, so the listener is called after layout.
-        val sp = f.v<Spinner>(R.id.spCk)
-        val listener = sp.onItemSelectedListener!!
-        sp.onItemSelectedListener = null
-        sp.setSelection(1)
-        idle()
-        listener.onItemSelected(sp, sp.selectedView, 1, sp.selectedItemId)
+        f.v<Spinner>(R.id.spCk).setSelection(1)
         idle()
     }
 
@@ -104,6 +97,8 @@ class OfflineTest {
         fill(f)
         click(f, R.id.btnTj)
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast())
+        // the warehouse stays chosen, and its item fields are open for the next line
+        assertEquals(View.VISIBLE, f.v<View>(R.id.llWlbm).visibility)
         val row = dao.tLxBlDataDao.queryAll().single()
         assertEquals(listOf("P01", "1001", "100000001", "3", "001", "01-01-01", "0", "0"),
             listOf(row.blrId, row.ckId, row.wlbm, row.sl, row.cwlx, row.cwbm, row.sapBlStatus, row.maximoBlStatus))

@@ -360,6 +360,7 @@ class LxblFragment : BaseFragment() {
         // Clears the item fields but keeps txtBlr and the warehouse selection, so the next entry
         // can reuse them.
         initPage()
+        view?.findViewById<Spinner>(R.id.spCk)!!.let { it.onItemSelectedListener?.onItemSelected(it, it.selectedView, it.selectedItemPosition, it.selectedItemId) }
 
         MyToast("保存成功！")
     }
@@ -382,12 +383,12 @@ class LxblFragment : BaseFragment() {
         var filePath = (context?.getExternalFilesDir(null)?.absolutePath
                 + File.separator + "confllr.txt")
         val confllrData: MutableMap<String, String> = mutableMapOf()
-        // Each line of confllr.txt must contain '='. The key is the text before the first '=' and
+        // Lines of confllr.txt without '=' are skipped. The key is the text before the first '=' and
         // the value is the text between the first and second '='. For example, "AB=Name" gives key
-        // "AB" and value "Name". A line without '=' throws, and a missing file throws from
-        // FileInputStream.
-        InputStreamReader(FileInputStream(filePath), "UTF-8").forEachLine {
+        // "AB" and value "Name". A missing file leaves the map empty.
+        if (File(filePath).exists()) InputStreamReader(FileInputStream(filePath), "UTF-8").forEachLine {
             val line = it
+            if (!line.contains("=")) return@forEachLine
             val key = line.split("=")[0]
             val value = line.split("=")[1]
             // A repeated key keeps the value from its last line, but its position stays where the
@@ -453,7 +454,7 @@ class LxblFragment : BaseFragment() {
                     object : AdapterView.OnItemSelectedListener {
                         override fun onItemSelected(
                             parent: AdapterView<*>?,
-                            view: View,
+                            view: View?,
                             position: Int,
                             id: Long
                         ) {
