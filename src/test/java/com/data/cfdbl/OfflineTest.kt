@@ -23,6 +23,7 @@ import com.data.cfdbl.ui.home.LxtlListFragment
 import com.google.android.material.tabs.TabLayout
 import com.huawei.hms.hmsscankit.ScanInputActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -117,6 +119,9 @@ class OfflineTest {
         Cfdbl.sure()
         assertEquals(listOf("B"), dao.tLxBlDataDao.queryAll().map { it.id })
         assertEquals(2, rows(list, R.id.TableCxlxbl).childCount)
+        // the deleted row's choice is gone: delete again asks nothing until a row is chosen
+        click(list, R.id.btnSc)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test

@@ -91,6 +91,7 @@ class LxblListFragment : BaseFragment() {
                     // the table's first row is the header
                     var id = lxblDataList.get(i_lxblChecked - 1).id
                     daoManager.tLxBlDataDao.deleteLxblDataByid(id)
+                    i_lxblChecked = 0
                     // Reloads from the DAO rather than removing one item, so the table matches
                     // what is stored.
                     lxblDataList.clear()
