@@ -63,7 +63,7 @@ class LxbltjaListFragment:BaseFragment() {
                 requireView().findViewById<Button>(R.id.btnTj).visibility = View.INVISIBLE
                 tjLxblData()
                 //30秒后恢复提交按钮并刷新
-                lifecycleScope.launch{
+                viewLifecycleOwner.lifecycleScope.launch{
                     delay(30000)
                     requireView().findViewById<Button>(R.id.btnTj).visibility = View.VISIBLE
                     sxLxblData()
