@@ -31,6 +31,7 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
+import java.io.FileNotFoundException
 import java.io.InputStreamReader
 import java.util.Locale
 import java.util.UUID
@@ -406,6 +407,7 @@ class LxtlFragment : BaseFragment() {
         daoManager.tLxTlDataDao.insert(tLxTlData)
         //清空输入框
         initPage()
+        requireView().findViewById<Spinner>(R.id.spCk).let { it.onItemSelectedListener?.onItemSelected(it, it.selectedView, it.selectedItemPosition, it.selectedItemId) }
         //弹出保存成功信息
         MyToast( "保存成功！")
     }
@@ -428,14 +430,22 @@ class LxtlFragment : BaseFragment() {
         // The file sits in the app's external files directory. If that directory is unavailable,
         // the path begins with "null" and opening the file throws.
         val sourceUserConfigProperties = context?.getExternalFilesDir(null)?.absolutePath + File.separator + "confllr.txt"
-        val bufferedReader = BufferedReader(InputStreamReader(FileInputStream(sourceUserConfigProperties),"UTF-8"))
         var userInfos = mutableMapOf<String,String>()
-        while (true) {
-            val lines: String = bufferedReader.readLine() ?: break
-            // Each line is split on "=", and only the pieces before the first and second "=" are
-            // kept, so "K1=V1=x" gives key K1 and value V1. A line with no "=" has no index 1 and
-            // throws. A repeated key keeps its last value.
-            userInfos.put(lines.split("=")[0],lines.split("=")[1])
+        try {
+            BufferedReader(InputStreamReader(FileInputStream(sourceUserConfigProperties),"UTF-8")).use { bufferedReader ->
+                while (true) {
+                    val lines: String = bufferedReader.readLine() ?: break
+                    // Each line is split on "=", and only the pieces before the first and second "=" are
+                    // kept, so "K1=V1=x" gives key K1 and value V1. A line with no "=" is skipped.
+                    // A repeated key keeps its last value.
+                    val parts = lines.split("=")
+                    if (parts.size < 2) continue
+                    userInfos.put(parts[0],parts[1])
+                }
+            }
+        } catch (e: FileNotFoundException) {
+            MyToast("没有找到人员配置文件")
+            return
         }
         var userInfoSearch = mutableMapOf<String,String>()
         // Keys are matched as substrings of the uppercased input, so input "AB" matches keys "AB"
@@ -506,7 +516,7 @@ class LxtlFragment : BaseFragment() {
                 requireView().findViewById<Spinner>(R.id.spCk).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
                     override fun onItemSelected(
                         parent: AdapterView<*>?,
-                        view: View, position: Int, id: Long
+                        view: View?, position: Int, id: Long
                     ) {
                         // Selecting position 0 does not hide the rows again. Only initPage hides
                         // them.
