@@ -103,6 +103,7 @@ class LxtlListFragment : BaseFragment() {
             ) { dialog: DialogInterface?, which: Int ->
                 val i = lxtlDataList[i_lxtlChecked - 1].id
                 daoManager.tLxTlDataDao.deleteLxTlDataByid(i)
+                i_lxtlChecked = 0
                 lxtlDataList.clear()
                 daoManager.tLxTlDataDao.queryAll().run{
                     lxtlDataList.addAll(this)
