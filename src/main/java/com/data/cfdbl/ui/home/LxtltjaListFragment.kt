@@ -74,11 +74,11 @@ class LxtltjaListFragment : BaseFragment() {
             val count: Int = daoManager.tLxTlDataDao.queryAllNoTj().size
             if (count > 0) {
                 // The button stays hidden for 30 seconds so the upload cannot be started twice,
-                // then the list is refreshed. lifecycleScope cancels this wait if the fragment is
-                // destroyed.
+                // then the list is refreshed. The view's lifecycleScope cancels this wait if the
+                // fragment's view is destroyed.
                 btnTj.visibility = View.INVISIBLE
                 tjLxtlData()
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     delay(30 * 1000)
                     btnTj.visibility = View.VISIBLE
                     sxLxtlData()
