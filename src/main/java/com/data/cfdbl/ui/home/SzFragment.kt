@@ -55,9 +55,9 @@ class SzFragment : BaseFragment() {
         // This must be the same path that dispSz reads.
         val confSzPath = "$sdcardPath${File.separator}confSz.txt"
         try {
-            val fos = FileOutputStream(confSzPath)
-            fos.write(wtsz.toByteArray())
-            fos.close()
+            FileOutputStream(confSzPath).use { fos ->
+                fos.write(wtsz.toByteArray())
+            }
             MyToast("数据保存成功")
             // After a save, the screen leaves the same way the close button does.
             findNavController().setGraph(R.navigation.main_navigation)
@@ -86,11 +86,13 @@ class SzFragment : BaseFragment() {
         val reader = BufferedReader(InputStreamReader(FileInputStream(confSzPath), "UTF-8"));
 
         var line: String?
-        while (reader.readLine().also { line = it } != null) {
-            // Each line is split on '='. pair[1] is the text after the first '=', up to any second
-            // one.
-            val pair = line?.split("=")
-            keyValueMap.put(pair!![0], pair[1])
+        reader.use {
+            while (reader.readLine().also { line = it } != null) {
+                // Each line is split on '='. pair[1] is the text after the first '=', up to any second
+                // one.
+                val pair = line?.split("=")
+                keyValueMap.put(pair!![0], pair[1])
+            }
         }
 
         // Keys match by substring. mutableMapOf keeps file order, so first() takes the earliest
