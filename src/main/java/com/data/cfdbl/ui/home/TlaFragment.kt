@@ -94,8 +94,8 @@ class TlaFragment : BaseFragment() {
 
         // Each line is read as key=value: the key is the text before the first "=" and the value
         // the text up to any second "=". A repeated key keeps its last value.
-        BufferedReader(InputStreamReader(FileInputStream(lljFileName), "UTF-8")).forEachLine {
-            map[it.split("=")[0]] = it.split("=")[1]
+        if (File(lljFileName).exists()) BufferedReader(InputStreamReader(FileInputStream(lljFileName), "UTF-8")).forEachLine {
+            if (it.contains("=")) map[it.split("=")[0]] = it.split("=")[1]
         }
 
         // Matching is by substring, so several keys can match. The map keeps file order, so the
