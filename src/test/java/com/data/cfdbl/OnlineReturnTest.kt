@@ -24,6 +24,7 @@ import com.data.cfdbl.ui.home.ZxtlbFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -74,6 +75,19 @@ class OnlineReturnTest {
         type(f, R.id.txtWlbm, "100000001")
         click(f, R.id.btnCx)
         until { ShadowToast.getTextOfLatestToast() == "物资SAP没有库存" }
+    }
+
+    @Test
+    fun job17ReturnWhileTheServicesAreDownMarksTheLineFailedAndFreesTheButtons() {
+        val main = Online.start()
+        Online.person<TlaFragment>(main, R.id.homeTLA)
+        val f = frag<TlbFragment>(main)
+        pick(f, "1")
+        Online.stop()
+        click(f, R.id.btnTj)
+        val done = until { table(f, R.id.TableTl).takeIf { it[0][1] == "保存到Maximo" && it[1][1] != "" } }
+        assertEquals(listOf("失败", "失败"), done[1].subList(1, 3))
+        assertTrue(f.v<View>(R.id.btnClose).isEnabled)
     }
 
     @Test

@@ -194,6 +194,7 @@ class TlbFragment : BaseFragment() {
         var listCount = 0
         var maximoCount = 0
         var sapCount = 0
+        if (checkedListSapStock.isEmpty()) return
         // Disabled for the whole round of requests so the list cannot be resubmitted, edited or
         // left while callbacks are still pending. They are re-enabled in showTableTjTlData.
         requireView().findViewById<Button>(R.id.btnTj).isEnabled = false
@@ -223,10 +224,17 @@ class TlbFragment : BaseFragment() {
                         val code = baseResponse.data.getStatus
                         if (!code.isNullOrEmpty()) {
                             // Only a status of "1" marks the line as accepted. Any other non-empty
-                            // status leaves the line unchanged and does not advance maximoCount.
+                            // status marks the line as failed.
                             if (code == "1") {
                                 itemTl.MaximoTlStatus = "1"
                                 itemTl.MaximoTlStatusShow = "成功"
+                                maximoCount += 1
+                                if (maximoCount == listCount && sapCount == listCount) {
+                                    showTableTjTlData()
+                                }
+                            } else {
+                                itemTl.MaximoTlStatus = "0"
+                                itemTl.MaximoTlStatusShow = "失败"
                                 maximoCount += 1
                                 if (maximoCount == listCount && sapCount == listCount) {
                                     showTableTjTlData()
@@ -244,6 +252,12 @@ class TlbFragment : BaseFragment() {
                     }
                     maximoCallback.setOnFailure { error: ANError ->
                         MyToast("无法访问服务")
+                        itemTl.MaximoTlStatus = "0"
+                        itemTl.MaximoTlStatusShow = "失败"
+                        maximoCount += 1
+                        if (maximoCount == listCount && sapCount == listCount) {
+                            showTableTjTlData()
+                        }
                     }
                     HttpRequest.maximoTestReturnMatter(rm, maximoCallback)  //测试
                 }
@@ -270,6 +284,13 @@ class TlbFragment : BaseFragment() {
                                 if (maximoCount == listCount && sapCount == listCount) {
                                     showTableTjTlData()
                                 }
+                            } else {
+                                itemTl.SapTlStatus = "0"
+                                itemTl.SapTlStatusShow = "失败"
+                                sapCount += 1
+                                if (maximoCount == listCount && sapCount == listCount) {
+                                    showTableTjTlData()
+                                }
                             }
                         }
                     }
@@ -283,6 +304,12 @@ class TlbFragment : BaseFragment() {
                     }
                     sapCallback.setOnFailure { error: ANError ->
                         MyToast("无法访问服务")
+                        itemTl.SapTlStatus = "0"
+                        itemTl.SapTlStatusShow = "失败"
+                        sapCount += 1
+                        if (maximoCount == listCount && sapCount == listCount) {
+                            showTableTjTlData()
+                        }
                     }
                     HttpRequest.sapMoveStock_Test_RF_Request(itemTl, sapCallback)  //测试
                 }
@@ -384,9 +411,8 @@ class TlbFragment : BaseFragment() {
 
     private fun tlItem() {
         if (i_cxwlChecked > 0) {
-            // The quantity field must hold an integer here; toInt throws NumberFormatException on
-            // blank or non-numeric text.
-            val tlsl = requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.txtTlsl).text.toString().trim().toInt()
+            // Blank or non-numeric text in the quantity field counts as 0, so nothing is queued.
+            val tlsl = requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.txtTlsl).text.toString().trim().toIntOrNull() ?: 0
             if (tlsl > 0) {
                 // The table is refreshed after nextOne, which resets i_tlChecked, so no earlier
                 // selection in the return table survives the rebuild.
@@ -558,6 +584,7 @@ class TlbFragment : BaseFragment() {
             lines.add(line)
             line = bufferedReader.readLine()
         }
+        bufferedReader.close()
 
         return lines
     }
@@ -577,7 +604,11 @@ class TlbFragment : BaseFragment() {
                 // separator in the line, not at its start.
                 it.contains("|$head_LGNUM") // 传递条件的表达式
             }
-            // first() throws NoSuchElementException when no line matches the store code.
+            // When no line matches the store code, no return line is added.
+            if (tempList.isEmpty()) {
+                MyToast("未找到仓库配置")
+                return
+            }
             val head_TXT01 = tempList.first().split("|")[0]  //仓库
             val head_WERKS = tempList.first().split("|")[1]  //工厂ID
             val LGORT = tempList.first().split("|")[2]  //库存地点ID
@@ -609,6 +640,10 @@ class TlbFragment : BaseFragment() {
             val head_LGNUM = listMatterQuery[i_cxwlChecked - 1].sapStore  //仓库ID
             var tempList = allCkCodes.filter {
                 it.contains("|$head_LGNUM") // 传递条件的表达式
+            }
+            if (tempList.isEmpty()) {
+                MyToast("未找到仓库配置")
+                return
             }
             val head_TXT01 = tempList.first().split("|")[0]  //仓库
             val head_WERKS = tempList.first().split("|")[1]  //工厂ID
