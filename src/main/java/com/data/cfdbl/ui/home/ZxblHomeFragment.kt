@@ -21,10 +21,10 @@ class ZxblHomeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The ID is uppercased with the device locale. The check value is passed on unchanged.
-        arguments?.getString("userId").let {
+        arguments?.getString("userId")?.let {
             blrId = it.toString().uppercase(Locale.getDefault())
         }
-        arguments?.getString("userCk").let {
+        arguments?.getString("userCk")?.let {
             blrCk = it.toString()
         }
 
