@@ -47,8 +47,8 @@ class ZxblListFragment : BaseFragment(){
         super.onViewCreated(view, savedInstanceState)
 
         // Reveals btnTj 20 s (20 * 1000 ms) after the view is created and refreshes the table at
-        // that point. lifecycleScope cancels this if the fragment is destroyed first.
-        lifecycleScope.launch {
+        // that point. The view's lifecycleScope cancels this if the view is destroyed first.
+        viewLifecycleOwner.lifecycleScope.launch {
             delay(20 * 1000)
             btnTj.visibility = View.VISIBLE
             sxZxblData()
@@ -153,7 +153,7 @@ private fun SaveDataTestB(){
         if (!isFirstLoading) {
             // refresh
             btnTj.visibility = View.INVISIBLE
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 delay(20 * 1000)
                 btnTj.visibility = View.VISIBLE
                 sxZxblData()
@@ -189,9 +189,10 @@ private fun SaveDataTestB(){
 
     private fun delZxblData() {
         if (zxblDataList.size > 0) {
-            if (i_zxblChecked > 0) {
+            if (i_zxblChecked > 0 && i_zxblChecked <= zxblDataList.size) {
                 // Only rows with both sapBlStatus and maximoBlStatus still "0" can be deleted.
                 if (zxblDataList[i_zxblChecked - 1].sapBlStatus == "0" && zxblDataList[i_zxblChecked - 1].maximoBlStatus == "0") {
+                    val selectedId = zxblDataList[i_zxblChecked - 1].id
                     val dialog = AlertDialog.Builder(context).create()
                     dialog.setMessage("是否删除当前选中数据?")
                     // Deletion is wired to BUTTON_NEGATIVE under the R.string.sure label, and
@@ -200,15 +201,12 @@ private fun SaveDataTestB(){
                         AlertDialog.BUTTON_NEGATIVE,
                         getString(R.string.sure)
                     ) { _, _ ->
-                        val id =
-                            zxblDataList[i_zxblChecked - 1].id
                         daoManager.tZxBlDataDao
-                            .deleteZxblDataByid(id)
+                            .deleteZxblDataByid(selectedId)
 
-                        // After a delete the list reloads from queryAll, not queryTop as
-                        // sxZxblData does.
+                        // After a delete the list reloads from queryTop, as sxZxblData does.
                         zxblDataList.clear()
-                        zxblDataList.addAll(daoManager.tZxBlDataDao.queryAll())
+                        zxblDataList.addAll(daoManager.tZxBlDataDao.queryTop())
                         showTableZxBlData()
 
                         dialog.dismiss()
@@ -225,6 +223,7 @@ private fun SaveDataTestB(){
     var mTableBlDatas: ArrayList<ArrayList<String>> = ArrayList<ArrayList<String>>() //表格内容
 
     internal fun showTableZxBlData() {
+        i_zxblChecked = 0
         if (zxblDataList.size > 0) {
             mTableBlDatas.clear()
             val mTableTile: ArrayList<String> = ArrayList<String>() //表格标题
