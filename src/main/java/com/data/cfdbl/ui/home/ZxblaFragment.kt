@@ -101,16 +101,17 @@ class ZxblaFragment : BaseFragment() {
         }
         // The file is read from the app-specific external files directory.
         val confilePath = (getContext()?.getExternalFilesDir(null)?.absolutePath)+File.separator+"confllr.txt"
-        val fis = FileInputStream(confilePath)
         val dataMap = mutableMapOf<String, String>()
-        val isr = InputStreamReader(fis, "UTF-8")
-        val reader = BufferedReader(isr)
-        // Each line of the file has the form key=value
-        var line = reader.readLine()
-        while (line != null) {
-            val part = line.split("=")
-            dataMap[part[0]] = part[1]
-            line = reader.readLine()
+        // Each line of the file has the form key=value; a missing file leaves the map empty.
+        if (File(confilePath).exists()) BufferedReader(InputStreamReader(FileInputStream(confilePath), "UTF-8")).use { reader ->
+            var line = reader.readLine()
+            while (line != null) {
+                val part = line.split("=")
+                if (part.size >= 2) {
+                    dataMap[part[0]] = part[1]
+                }
+                line = reader.readLine()
+            }
         }
         // Keys are searched first, by substring, so a partial entry also matches; the value of the
         // first matching entry replaces the input text.
