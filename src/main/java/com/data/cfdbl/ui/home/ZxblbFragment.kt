@@ -378,8 +378,8 @@ class ZxblbFragment : BaseFragment() {
     }
 
     /**
-     * Asynchronous; rows from every warehouse accumulate in listSapStock. Only a status of "1" or
-     * a response-fail advances i_ck; setOnFailure only shows a toast.
+     * Asynchronous; rows from every warehouse accumulate in listSapStock. Every answer, including
+     * a network failure, advances i_ck; setOnFailure also shows a toast.
      */
     private fun getKcItems(gscode: String,gccode: String,ckh: String, wlbm: String) {
 
@@ -395,11 +395,10 @@ class ZxblbFragment : BaseFragment() {
 
                 listSapStock.addAll(kcItems)
 
-                i_ck++
-                if (i_ck == i_cks) {
-                    showTableCxwl()
-                }
-
+            }
+            i_ck++
+            if (i_ck == i_cks) {
+                showTableCxwl()
             }
         }
 
@@ -412,6 +411,10 @@ class ZxblbFragment : BaseFragment() {
 
         stockCallback.setOnFailure {
             MyToast("无法访问服务")
+            i_ck++
+            if (i_ck == i_cks) {
+                showTableCxwl()
+            }
         }
         HttpRequest.webSapWmsBalance(gscode,gccode,ckh, wlbm, stockCallback)
 
@@ -695,6 +698,7 @@ class ZxblbFragment : BaseFragment() {
         while (reader.readLine()?.also { line = it } != null) {
             returnValue.add(line.toString())
         }
+        reader.close()
         return returnValue
     }
 
@@ -973,7 +977,7 @@ class ZxblbFragment : BaseFragment() {
                     val maximoLoginCallback = HttpMaximoCallback(MaximoLoginResponse::class.java)
 
                     maximoLoginCallback.setOnResponseSuccess {
-                        // A Maximo success with a status other than "1" advances no counter.
+                        // A Maximo success with a status other than "1" marks the entry as failed.
                         val status = it.data.getStatus
 
                         if (status == "1") {
@@ -985,6 +989,14 @@ class ZxblbFragment : BaseFragment() {
                                 showTableTjBlData()
                             }
 
+                        } else {
+                            bl.MaximoBlStatus = "0"
+                            bl.MaximoBlStatusShow = "失败"
+                            canSave++
+
+                            if (canSave == totalSave && sapSave == totalSave) {
+                                showTableTjBlData()
+                            }
                         }
                     }
 
@@ -1002,6 +1014,13 @@ class ZxblbFragment : BaseFragment() {
 
                     maximoLoginCallback.setOnFailure {
                         MyToast("无法访问服务")
+                        bl.MaximoBlStatus = "0"
+                        bl.MaximoBlStatusShow = "失败"
+                        canSave++
+
+                        if (canSave == totalSave && sapSave == totalSave) {
+                            showTableTjBlData()
+                        }
                     }
 
                     HttpRequest.maximoTestBackupMatter(matter, maximoLoginCallback)
@@ -1031,6 +1050,14 @@ class ZxblbFragment : BaseFragment() {
                                 showTableTjBlData()
                             }
 
+                        } else {
+                            bl.SapBlStatus = "0"
+                            bl.SapBlStatusShow = "失败"
+                            sapSave++
+
+                            if (canSave == totalSave && sapSave == totalSave) {
+                                showTableTjBlData()
+                            }
                         }
                     }
 
@@ -1048,6 +1075,13 @@ class ZxblbFragment : BaseFragment() {
 
                     sapCallback.setOnFailure {
                         MyToast("无法访问服务")
+                        bl.SapBlStatus = "0"
+                        bl.SapBlStatusShow = "失败"
+                        sapSave++
+
+                        if (canSave == totalSave && sapSave == totalSave) {
+                            showTableTjBlData()
+                        }
                     }
 
                     HttpRequest.sapMoveStock_Test_RF_Request(bl, sapCallback)
