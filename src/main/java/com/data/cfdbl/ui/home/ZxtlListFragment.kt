@@ -55,7 +55,7 @@ class ZxtlListFragment  : BaseFragment(){
         super.onViewCreated(view, savedInstanceState)
 
         // 延迟后再显示提交按钮并刷新
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // 20000 ms = 20 s before submit becomes usable, then the table is reloaded.
             delay(20000)
             requireView().findViewById<Button>(R.id.btnTj).visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class ZxtlListFragment  : BaseFragment(){
             isFirstLoading = false
         } else {
             requireView().findViewById<Button>(R.id.btnTj).visibility = View.INVISIBLE
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 delay(20000)
                 requireView().findViewById<Button>(R.id.btnTj).visibility = View.VISIBLE
                 sxZxtlData()
@@ -153,7 +153,7 @@ class ZxtlListFragment  : BaseFragment(){
     }
 
     private fun delZxtlData() {
-        if (zxtlDataList.size > 0 && i_zxtlChecked > 0) {
+        if (zxtlDataList.size > 0 && i_zxtlChecked > 0 && i_zxtlChecked <= zxtlDataList.size) {
             // Table row 0 is the header, so a clicked position p maps to zxtlDataList[p - 1]; the
             // default 0 or a header click deletes nothing. Only rows with both statuses "0" can be
             // deleted.
@@ -166,9 +166,8 @@ class ZxtlListFragment  : BaseFragment(){
                     val id = zxtlDataList[(i_zxtlChecked - 1)].id
                     daoManager.tZxTlDataDao.deleteZxTlDataByid(id)
                     zxtlDataList.clear()
-                    // The list is reloaded with queryAll here, while sxZxtlData loads with
-                    // queryTop.
-                    val results = daoManager.tZxTlDataDao.queryAll()
+                    // The list is reloaded with queryTop here, as in sxZxtlData.
+                    val results = daoManager.tZxTlDataDao.queryTop()
                     zxtlDataList.addAll(results)
                     // 重新展示table控件
                     showTableZxTlData()
