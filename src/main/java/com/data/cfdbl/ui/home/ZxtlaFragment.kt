@@ -97,13 +97,16 @@ class ZxtlaFragment : BaseFragment() {
          val sdPath = dir?.absolutePath
         val filePath: String = sdPath +File.separator+ "confllr.txt"
         val structDataMap = mutableMapOf<String, String>()
-        val bufferedReader = BufferedReader(InputStreamReader(FileInputStream(filePath), "UTF-8"))
-        while (true) {
-            val line = bufferedReader.readLine() ?: break
-            // The key is the text before the first '=' and the value is the text up to the next
-            // '='. A repeated key keeps its last value.
-            val (key, value) = line.split("=")
-            structDataMap[key] = value
+        if (File(filePath).exists()) BufferedReader(InputStreamReader(FileInputStream(filePath), "UTF-8")).use { bufferedReader ->
+            while (true) {
+                val line = bufferedReader.readLine() ?: break
+                // The key is the text before the first '=' and the value is the text up to the next
+                // '='. A repeated key keeps its last value.
+                val parts = line.split("=")
+                if (parts.size < 2) continue
+                val (key, value) = parts
+                structDataMap[key] = value
+            }
         }
 
         // Abbreviation keys are matched before full values. Both tests are case-sensitive
@@ -142,7 +145,7 @@ class ZxtlaFragment : BaseFragment() {
                         // "a|b|W01" shows "W01".
                         val parts = it.data.message.split("|")
                         val ck=parts[2]
-                        requireView().findViewById<TextView>(R.id.lblCK).text=ck
+                        view?.findViewById<TextView>(R.id.lblCK)?.text=ck
                     }
                 }
             }
