@@ -566,8 +566,10 @@ class ZxtlbFragment : BaseFragment() {
             val isr = InputStreamReader(FileInputStream(resultFile), "UTF-8")
             val br = BufferedReader(isr)
             var mimeTypeLine: String? = null
-            while (br.readLine().also { mimeTypeLine = it } != null) {
-                result.add(mimeTypeLine.toString())
+            br.use {
+                while (br.readLine().also { mimeTypeLine = it } != null) {
+                    result.add(mimeTypeLine.toString())
+                }
             }
             return result
         }
@@ -674,18 +676,22 @@ class ZxtlbFragment : BaseFragment() {
         asyncCallback.setOnResponseSuccess {
 
             // Only code "0" fills the list. Any other code, a failed response or a transport
-            // failure leaves the table as it was, with no message.
+            // failure hides the query table and shows a message.
             if (!it.code.isNullOrEmpty() && it.code == "0") {
 
                 blItems = it.data
                 listMatterQuery.addAll(blItems)
                 showTableCxwl()
+            } else {
+                queryFailed()
             }
 
         }
         asyncCallback.setOnResponseFail {
+            queryFailed()
         }
         asyncCallback.setOnFailure {
+            queryFailed()
         }
         HttpRequest.webMaximoMatterQuery(
             wlbm,
@@ -723,6 +729,11 @@ class ZxtlbFragment : BaseFragment() {
     private fun noDataShow() {
         TableCxwl.visibility = View.GONE
         MyToast("物资SAP没有库存")
+    }
+
+    private fun queryFailed() {
+        TableCxwl.visibility = View.GONE
+        MyToast("查询失败")
     }
 
 
@@ -875,14 +886,14 @@ class ZxtlbFragment : BaseFragment() {
 
     /**
      * i is the row count, j counts Maximo outcomes and k counts SAP outcomes. The table is
-     * redrawn, and the buttons re-enabled, only when both counters reach i. Only the response-fail
-     * callbacks, successes with the expected status, and rows skipped as already accepted advance
-     * a counter.
+     * redrawn, and the buttons re-enabled, only when both counters reach i. Every answer, a
+     * network failure and a row skipped as already accepted advance a counter.
      */
     private fun saveToMaximoSap() {
         var i = 0
         var j = 0
         var k = 0
+        if (checkedListSapStock.isEmpty()) return
         // The buttons stay disabled until showTableTjTlData runs, so a second submission cannot
         // start while callbacks are pending.
         btnTj.setEnabled(false)
@@ -914,6 +925,13 @@ class ZxtlbFragment : BaseFragment() {
                             if (j == i && k == i) {
                                 showTableTjTlData()
                             }
+                        } else {
+                            itemTl.MaximoTlStatus = "0"
+                            itemTl.MaximoTlStatusShow = "失败"
+                            j++
+                            if (j == i && k == i) {
+                                showTableTjTlData()
+                            }
                         }
                     }
                     asyncCallback.setOnResponseFail {
@@ -926,6 +944,12 @@ class ZxtlbFragment : BaseFragment() {
                         }
                     }
                     asyncCallback.setOnFailure {
+                        itemTl.MaximoTlStatus = "0"
+                        itemTl.MaximoTlStatusShow = "失败"
+                        j++
+                        if (j == i && k == i) {
+                            showTableTjTlData()
+                        }
                     }
                     HttpRequest.maximoTestReturnMatter(
                         returnMatter,
@@ -953,6 +977,13 @@ class ZxtlbFragment : BaseFragment() {
                             if (j == i && k == i) {
                                 showTableTjTlData()
                             }
+                        } else {
+                            itemTl.SapTlStatus = "0"
+                            itemTl.SapTlStatusShow = "失败"
+                            k++
+                            if (j == i && k == i) {
+                                showTableTjTlData()
+                            }
                         }
                     }
                     asyncCallback.setOnResponseFail {
@@ -965,6 +996,12 @@ class ZxtlbFragment : BaseFragment() {
                         }
                     }
                     asyncCallback.setOnFailure {
+                        itemTl.SapTlStatus = "0"
+                        itemTl.SapTlStatusShow = "失败"
+                        k++
+                        if (j == i && k == i) {
+                            showTableTjTlData()
+                        }
                     }
                     HttpRequest.sapMoveStock_Test_RF_Request(
                         itemTl,
