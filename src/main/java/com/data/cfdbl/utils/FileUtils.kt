@@ -116,8 +116,9 @@ class FileUtils {
             var input: InputStream? = null //实例化输入流，读取条目内容
             var output: FileOutputStream? = null //实例化输出流，写入条目内容到解压缩文件中
             var enumeration: Enumeration<*>? = null
+            var zip: ZipFile? = null
             try {
-                val zip = ZipFile(zFile) //实例化ZipFile对象，创建ZIP压缩文件的文件对象
+                zip = ZipFile(zFile) //实例化ZipFile对象，创建ZIP压缩文件的文件对象
                 enumeration = zip.entries() //调用ZipFile类中的entries方法，得到压缩文件中所有条目的一个枚举对象
                 while (enumeration.hasMoreElements()) {
                     zipEntry = enumeration.nextElement() as ZipEntry //获取压缩文件每一个条目的对象
@@ -134,8 +135,15 @@ class FileUtils {
                     val file = File(fileNameTemp, fileName)
                     // 跳过解压后会落在目标文件夹之外的条目
                     if (!file.canonicalPath.startsWith(File(fileNameTemp).canonicalPath + File.separator)) {
+                        input.close()
                         continue
                     }
+                    if (zipEntry.isDirectory) {
+                        file.mkdirs()
+                        input.close()
+                        continue
+                    }
+                    file.parentFile?.mkdirs()
                     output = FileOutputStream(file)
                     val b = ByteArray(1024)
                     var len = 0
@@ -143,6 +151,9 @@ class FileUtils {
                     while (input.read(b).also { len = it } > 0) {
                         output.write(b, 0, len)
                     }
+                    output.flush()
+                    output.close()
+                    input.close()
                 }
             } catch (mze: Exception) {
                 mze.printStackTrace()
@@ -151,6 +162,7 @@ class FileUtils {
                     input?.close()
                     output?.flush()
                     output?.close()
+                    zip?.close()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -173,13 +185,13 @@ class FileUtils {
             // destFile is overwritten.
             if (srcFile.isDirectory || destFile.isDirectory) return false // 判断是否是文件
 
-            val fis = FileInputStream(srcFile)
-            val fos = FileOutputStream(destFile)
-            fis.copyTo(fos)
+            FileInputStream(srcFile).use { fis ->
+                FileOutputStream(destFile).use { fos ->
+                    fis.copyTo(fos)
 
-            fos.flush()
-            fos.close()
-            fis.close()
+                    fos.flush()
+                }
+            }
             return true
         }
     }
