@@ -74,7 +74,7 @@ class VoiceRecorderActivity : AppCompatActivity() {
                 if (mRecordingFile == null)  {
                     SoundPlayer.playEventSound(this, R.raw.ydy_media_di, 0.5f)
                     mHandler.postDelayed({
-                        start()
+                        if (!isFinishing && !isDestroyed) start()
                     }, 300)
                 } else {
                     onOk()
@@ -119,6 +119,8 @@ class VoiceRecorderActivity : AppCompatActivity() {
         mBinding.ydyIconMic.setImageResource(R.drawable.ydy_media_stop_play_voice)
         mRecordingFile?.let { file ->
             try {
+                mMediaPlayer?.release()
+                mMediaPlayer = null
                 val player = MediaPlayer()
                 player.setAudioAttributes(
                     AudioAttributes.Builder()
@@ -131,6 +133,8 @@ class VoiceRecorderActivity : AppCompatActivity() {
                     player.start()
                 }
                 player.setOnCompletionListener {
+                    player.release()
+                    if (mMediaPlayer === player) mMediaPlayer = null
                     mIsPlaying = false
                     mBinding.ydyIconMic.setImageResource(R.drawable.ydy_media_play_voice)
                 }
@@ -152,6 +156,8 @@ class VoiceRecorderActivity : AppCompatActivity() {
     private fun stopPlay() {
         if (!mIsPlaying) return
         mMediaPlayer?.stop()
+        mMediaPlayer?.release()
+        mMediaPlayer = null
         mIsPlaying = false
         mBinding.ydyIconMic.setImageResource(R.drawable.ydy_media_play_voice)
     }
@@ -160,6 +166,7 @@ class VoiceRecorderActivity : AppCompatActivity() {
      * Clearing mRecordingFile makes the next OK tap record again instead of submitting.
      */
     private fun reset() {
+        stopPlay()
         deleteTempFile()
         mIsRecording = false
         mBinding.ydyOk.setImageResource(R.drawable.ydy_media_record_voice)
@@ -255,14 +262,21 @@ class VoiceRecorderActivity : AppCompatActivity() {
             if (captureFileUri != null) {
                 val dest = Uri.parse(captureFileUri)
                 onSavingHook = dest
-                val size = contentResolver.openOutputStream(dest)?.use { os ->
-                    FileInputStream(file).use {
-                        it.copyTo(os)
+                val size = try {
+                    contentResolver.openOutputStream(dest)?.use { os ->
+                        FileInputStream(file).use {
+                            it.copyTo(os)
+                        }
                     }
+                } catch (e: Exception) {
+                    e.printStackTrace(System.err)
+                    null
                 }
-                // Null means openOutputStream gave no stream, so nothing was written.
+                // Null means openOutputStream gave no stream or writing failed.
                 if (size == null) {
-                    throw Error("Write file error")
+                    setResult(RESULT_CANCELED)
+                    finish()
+                    return
                 }
                 file.delete()
             }
@@ -289,5 +303,12 @@ class VoiceRecorderActivity : AppCompatActivity() {
         stopPlay()
         deleteTempFile()
         super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        stop()
+        mMediaPlayer?.release()
+        mMediaPlayer = null
+        super.onDestroy()
     }
 }
