@@ -23,9 +23,9 @@ class Mp3Recorder private constructor(
         val buffer = ByteArray((1.25 * 2 * inBufferSize).toInt())
         Mp3Encoder.createEncoder(inSampleRate, outSampleRate).use { mp3Encoder ->
             file.outputStream().use { outStream ->
-                while (mIsEncoding) {
+                while (mIsEncoding || mQueue.isNotEmpty()) {
                     // The timed poll lets the loop recheck mIsEncoding at least once a second.
-                    // Chunks still queued when the flag clears are never encoded.
+                    // Chunks still queued when the flag clears are encoded before the loop ends.
                     val buf = mQueue.poll(1, TimeUnit.SECONDS)
                     if (buf != null) {
                         val encodedSize = mp3Encoder.encode(buf, buf.size, buffer)
