@@ -11,6 +11,7 @@ class SoundRecorder private constructor(
     private val onEnd: (() -> Unit)?
 ) : Thread() {
 
+    @Volatile
     private var mRecording = true
 
     override fun run() {
@@ -46,6 +47,7 @@ class SoundRecorder private constructor(
         } finally {
             // Capture stops and the encoder is signalled even when a read throws.
             audioRecord.stop()
+            audioRecord.release()
             recorder.stopRecording()
         }
     }
