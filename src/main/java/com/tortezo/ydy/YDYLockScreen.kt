@@ -112,7 +112,9 @@ class YDYLockScreen : Application.ActivityLifecycleCallbacks  {
                 closeCallback?.invoke()
             }
         } catch (ex: Throwable) {
-            // The callback still runs, so a caller waiting on it is not left hanging.
+            // The flag is cleared and the callback still runs, so a caller waiting on it is not
+            // left hanging.
+            showLocking = false
             closeCallback?.invoke()
             errorLog("start activity failed!", ex)
         }
