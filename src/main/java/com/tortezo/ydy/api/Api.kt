@@ -6,9 +6,10 @@ import com.tortezo.ydy.api.module.IAuth
 import com.tortezo.ydy.api.module.ICommon
 import com.tortezo.ydy.api.module.ISplash
 import com.tortezo.ydy.api.module.IUpdate
+import java.util.concurrent.ConcurrentHashMap
 
 object Api {
-    private val factories = mutableMapOf<String, APIFactory>()
+    private val factories = ConcurrentHashMap<String, APIFactory>()
 
     /**
      * One factory per base URL. If app.config.baseURL changes, a new factory is made and the old
