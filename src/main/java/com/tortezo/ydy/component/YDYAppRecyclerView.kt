@@ -38,11 +38,14 @@ class YDYAppRecyclerView : RecyclerView {
     }
 
     override fun onMeasure(widthSpec: Int, heightSpec: Int) {
-        // A positive maxHeight replaces the parent's height spec with AT_MOST that value. For
-        // example, EXACTLY 200 with max 300 becomes AT_MOST 300. 0 or less keeps the parent's
-        // spec.
-        var hSpec = mMaxHeight.takeIf { it > 0 }?.run { MeasureSpec.makeMeasureSpec(this, MeasureSpec.AT_MOST) }
-            ?: heightSpec
+        // A positive maxHeight replaces the parent's height spec with AT_MOST the smaller of that
+        // value and the parent's limit. For example, EXACTLY 200 with max 300 becomes AT_MOST 200.
+        // 0 or less keeps the parent's spec.
+        var hSpec = mMaxHeight.takeIf { it > 0 }?.run {
+            val cap = if (MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED) this
+                else minOf(this, MeasureSpec.getSize(heightSpec))
+            MeasureSpec.makeMeasureSpec(cap, MeasureSpec.AT_MOST)
+        } ?: heightSpec
         super.onMeasure(widthSpec, hSpec)
     }
 }
