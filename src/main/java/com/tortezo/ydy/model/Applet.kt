@@ -33,6 +33,7 @@ import java.net.URI
 import java.net.URL
 import kotlin.io.resolve
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
@@ -335,6 +336,7 @@ object Applet {
                         debugLog("Unzip applet '$targetDirName' success!")
                     } catch (e: Throwable) {
                         errorLog("Unzip applet '$targetDirName' failed!!", e)
+                        targetDir.deleteRecursively()
                     }
                 }
             }
@@ -407,7 +409,9 @@ object Applet {
                         var readTotal: Long = 0
                         while (input.read(bytes).also { read = it } > 0) {
                             readTotal += read;
-                            progress.onProgress((readTotal.toDouble() / contentLength * 100).roundToInt(), 200)
+                            if (contentLength > 0) {
+                                progress.onProgress((readTotal.toDouble() / contentLength * 100).roundToInt(), 200)
+                            }
                             output.write(bytes, 0, read)
                         }
                     }
@@ -432,7 +436,10 @@ object Applet {
                     }
                 }
                 targetFolder.parentFile?.mkdirs()
-                unzipTmpPath.renameTo(targetFolder)
+                if (!unzipTmpPath.renameTo(targetFolder)) {
+                    unzipTmpPath.copyRecursively(targetFolder, true)
+                    unzipTmpPath.deleteRecursively()
+                }
                 synchronized(appInfoCache) {
                     appInfoCache.remove(appId)
                 }
@@ -480,6 +487,9 @@ object Applet {
                     updated = true;
                 }
             } catch (e: Throwable) {
+                if (e is CancellationException) {
+                    throw e
+                }
                 if (e is ApiException) {
                     if (e.code == 404) {
                         debugLog("no new applet version found (404): $appId, current: $currentVersion")
