@@ -162,10 +162,11 @@ private fun jsValueToQuery(query: V8Object, appInfo: AppInfo): HttpQuery {
 
         else -> {
             // JSON 对象数据类型
-            val body = query.get("body") as V8Object
-            // An object body always replaces any caller-supplied contentType with JSON UTF-8.
-            contentType = "application/json; charset=utf-8"
-            Serializer.toJsonBytes(V8ObjectUtils.toMap(body))
+            (query.get("body") as? V8Object)?.let { body ->
+                // An object body always replaces any caller-supplied contentType with JSON UTF-8.
+                contentType = "application/json; charset=utf-8"
+                Serializer.toJsonBytes(V8ObjectUtils.toMap(body))
+            }
         }
     }
     // 检查 URL 是否是绝对路径
@@ -237,9 +238,8 @@ internal fun JSTask.Companion.createTaskHttp(env: JSTask.V8Env, parent: V8Object
                 add("json", V8Function(env.v8) { _, _ ->
                     // 尝试作为 JSON 的数据类型
                     result.contentType.takeIf {
-                        // This accepts "application/json" alone or followed by whitespace or ';'.
-                        // So "application/json; charset=utf-8" parses, but "application/jsonp"
-                        // throws below.
+                        // contentType is the bare MIME type, its charset split off, so
+                        // "application/json" parses, but "application/jsonp" throws below.
                         it.matches("""^\s*application/json([\s;]|$)""".toRegex())
                     }?.let {
                         // 解析数据为 JSON
