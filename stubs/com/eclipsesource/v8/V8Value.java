@@ -104,6 +104,10 @@ public class V8Value {
         throw new IllegalArgumentException("Unknown return type: " + value.getClass());
     }
 
+    /** J2V8 frees the native handle here; a Rhino value is garbage-collected, so nothing is freed. */
+    public void release() {
+    }
+
     @Override
     public String toString() {
         return js instanceof Undefined ? "undefined" : V8.call(cx -> org.mozilla.javascript.Context.toString(js));

@@ -38,8 +38,14 @@ fun JSTask.Companion.createTaskIO(
         if (length() < index + 1) return null
         if (getType(index) != V8Value.V8_TYPED_ARRAY) return null
         val array = get(index) as V8TypedArray
+        val buffer = array.buffer
         val ret = ByteArray(array.length())
-        array.buffer.get(ret)
+        try {
+            buffer.get(ret)
+        } finally {
+            buffer.release()
+            array.release()
+        }
         return ret
     }
 
