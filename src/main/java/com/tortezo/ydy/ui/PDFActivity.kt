@@ -238,7 +238,7 @@ class PDFActivity: AppCompatActivity(), CoroutineScope by MainScope() {
                 }
                 .onPageError { i, e -> debugLog("$i: $e") }
                 .onError { e ->
-                    pdf.delete()
+                    if (intent.getStringExtra("file") == null) pdf.delete()
                     debugLog("open pdf failed: ${e.localizedMessage ?: e.message ?: e}")
                     show404(app.getString(R.string.ydy_file_broken))
                 }
@@ -335,6 +335,10 @@ class PDFActivity: AppCompatActivity(), CoroutineScope by MainScope() {
     private fun showPhoto(file: String) {
         try {
             val bitmap = BitmapFactory.decodeFile(file)
+            if (bitmap == null) {
+                show404(app.getString(R.string.ydy_file_broken))
+                return
+            }
             viewBinding.ydyPhotoView.setImageBitmap(bitmap)
             viewBinding.ydyPhotoView.visibility = View.VISIBLE
             viewBinding.ydyLoading.visibility = View.GONE
@@ -426,7 +430,7 @@ class PDFActivity: AppCompatActivity(), CoroutineScope by MainScope() {
     override fun onDestroy() {
         // Cancelling the scope stops a pending download or file load from touching views after
         // destroy.
-        viewBinding.ydyPlayerView.player?.let { it.stop() }
+        viewBinding.ydyPlayerView.player?.let { it.release() }
         this.cancel()
         super.onDestroy()
     }
