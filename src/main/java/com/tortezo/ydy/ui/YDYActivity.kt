@@ -23,6 +23,7 @@ import com.tortezo.ydy.utils.Serializer
 import com.tortezo.ydy.utils.UI
 import com.tortezo.ydy.utils.debugLog
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -186,19 +187,17 @@ abstract class YDYActivity : AppCompatActivity(), CoroutineScope by MainScope() 
         }
         // Removal is delayed until the exit animation has played. Cancelling the scope in
         // onDestroy drops this pending step.
+        val removed = pushedFragments.subList(index, pushedFragments.size).toList()
         launch(Dispatchers.Main) {
             // delay commit transactions
             if (animation) {
                 delay(app.resources.getInteger(R.integer.ydy_navigation_animation_duration).toLong())
             }
             val transaction = supportFragmentManager.beginTransaction()
-            for (i in index until pushedFragments.size) {
-                val f = pushedFragments[i]
+            for (f in removed) {
                 transaction.remove(f)
             }
-            while (pushedFragments.size > index) {
-                pushedFragments.removeAt(index)
-            }
+            pushedFragments.removeAll(removed)
             transaction.commitAllowingStateLoss()
         }
     }
@@ -292,7 +291,8 @@ abstract class YDYActivity : AppCompatActivity(), CoroutineScope by MainScope() 
             Api.update.query(app.config.appId, "android", appVersion)
         }
 
-        // Any failure is treated as no update, and the toast then appears even in silent mode.
+        // A failed check is logged and shows nothing. When no update is found, the toast appears
+        // even in silent mode.
         val updateInfo = try {
             if (silence) {
                 checkUpdate()
@@ -303,8 +303,11 @@ abstract class YDYActivity : AppCompatActivity(), CoroutineScope by MainScope() 
                     checkUpdate()
                 }
             }
+        } catch (err: CancellationException) {
+            throw err
         } catch (err: Throwable) {
-            null
+            debugLog("upgrade: App check update failed: $err")
+            return@launch
         }
 
         if (updateInfo != null) {
