@@ -35,6 +35,11 @@ abstract class YDYFragment :
         savedInstanceState?.putInt(keyTransactionId, transactionId)
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(keyTransactionId, transactionId)
+    }
+
     var animated = true
     var closable = true
     private var isPrimary = false
