@@ -102,6 +102,7 @@ internal class YDYPopupActivity : YDYActivity() {
                     },
                 )
             supportFragmentManager.beginTransaction().apply {
+                supportFragmentManager.fragments.filter { it.id == containerId }.forEach { remove(it) }
                 add(containerId, fragment, null)
                 show(fragment)
                 // The root fragment sits at index 0, and pop treats it as the last fragment.
@@ -136,6 +137,7 @@ internal class YDYPopupActivity : YDYActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        if (isChangingConfigurations) return
         // The callback receives result, which is null if none was set. The entry is then removed
         // so the callback does not outlive the popup.
         val callback = callbackMap[callbackId] as ((result: Any?) -> Unit)?
