@@ -402,6 +402,7 @@ class AppletFragment : YDYFragment() {
         }
         mWebView.get()?.also {
             (it.parent as ViewGroup).removeAllViews()
+            it.destroy()
         }
         mWebView.clear()
         mDB?.close()
