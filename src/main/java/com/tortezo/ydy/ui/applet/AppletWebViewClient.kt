@@ -87,7 +87,7 @@ class AppletWebViewClient(private val scriptDelegate: AppletScriptDelegate,
                         else -> it.value
                     }
                 }
-                txt = txt.replace("\\{\\{MESSAGE\\}\\}".toRegex(RegexOption.MULTILINE), replaceMsg)
+                txt = txt.replace("\\{\\{MESSAGE\\}\\}".toRegex(RegexOption.MULTILINE), Regex.escapeReplacement(replaceMsg))
             }
             txt
         } ?: ""
