@@ -49,6 +49,7 @@ class Downloader(val context: Context) : DownloadListener {
                     timer.scheduleAtFixedRate(object : TimerTask() {
                         override fun run() {
                             val (now, total) = dm.getDownloadPercent(downloadId)
+                            if (total <= 0) return
                             val p = floor(now.toDouble() / total * 100).toInt()
                             progress.onProgress(p, 100)
                         }
