@@ -5,7 +5,7 @@ import android.database.Cursor
 
 fun DownloadManager.getDownloadPercent(downloadId: Long): Pair<Long, Long> {
     val query = DownloadManager.Query().setFilterById(downloadId)
-    val cursor: Cursor = this.query(query)
+    return this.query(query).use { cursor: Cursor ->
     if (cursor.moveToFirst()) {
         val byteSoFarIndex =
             cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)
@@ -16,6 +16,7 @@ fun DownloadManager.getDownloadPercent(downloadId: Long): Pair<Long, Long> {
     } else {
         // No row for this id: report zero progress
         return Pair(0L, 100L)
+    }
     }
 }
 
