@@ -22,10 +22,12 @@ internal fun removeFile(json: String, jsio: JSIO): JSResult {
     return if (dest.isDirectory) {
         // delete children before their parents
         runCatching {
-            Files.walk(dest.toPath())
-                .sorted(Comparator.reverseOrder())
-                .map(Path::toFile)
-                .forEach(::deleteFile)
+            Files.walk(dest.toPath()).use { paths ->
+                paths
+                    .sorted(Comparator.reverseOrder())
+                    .map(Path::toFile)
+                    .forEach(::deleteFile)
+            }
             JSResult(!dest.exists())
         }.getOrElse { JSResult(false) }
     } else {
