@@ -17,7 +17,7 @@ class JSSharedStorage(appletFragment: WeakReference<AppletFragment>, appInfo: Ap
 
 
     /**
-     * Rewrites the whole file; a failed write is only logged, so callers still get a null result.
+     * Rewrites the whole file; a failed write reaches the page as an error result.
      */
     suspend fun set(data: String): JSResult {
         val query = Serializer.fromJson(data, Query::class.java)

@@ -41,7 +41,8 @@ internal suspend fun save(data: Map<String, Any>) {
             Unit
         }
     } catch (e: Throwable) {
-        // Errors are logged, not rethrown, so callers cannot tell a write failed.
+        // Errors are logged and rethrown so callers can tell a write failed.
         e.printStackTrace()
+        throw e
     }
 }
