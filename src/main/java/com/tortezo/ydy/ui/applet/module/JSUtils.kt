@@ -60,7 +60,9 @@ class JSUtils(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) :
             val code = if (query.type == "qr") {
                 HmsScan.QRCODE_SCAN_TYPE
             } else if (query.type == "bar") {
-                HmsScan.QRCODE_SCAN_TYPE xor 0
+                HmsScan.CODE39_SCAN_TYPE or HmsScan.CODE93_SCAN_TYPE or HmsScan.CODE128_SCAN_TYPE or
+                        HmsScan.EAN13_SCAN_TYPE or HmsScan.EAN8_SCAN_TYPE or HmsScan.ITF14_SCAN_TYPE or
+                        HmsScan.UPCCODE_A_SCAN_TYPE or HmsScan.UPCCODE_E_SCAN_TYPE or HmsScan.CODABAR_SCAN_TYPE
             } else 0
             appletFragment.get()?.let {
                 it.container.requestPermissions(
