@@ -27,7 +27,7 @@ import kotlin.coroutines.suspendCoroutine
 class JSWindow(appletFragment: WeakReference<AppletFragment>, appInfo: AppInfo) : JSModuleBase(appletFragment, appInfo) {
     suspend fun open(data: String) = suspendCoroutine<JSResult> { c ->
         val window = Serializer.fromJson(data, OpenWindow::class.java)
-        val fragment = appletFragment.get() ?: return@suspendCoroutine
+        val fragment = appletFragment.get() ?: return@suspendCoroutine c.resume(JSNullResult())
         if (window.url.matches("^tortezo-app://.+".toRegex())) {
             val uri = URI(window.url)
             val host = uri.host
