@@ -166,6 +166,7 @@ class UpgradeDialog : DialogFragment(), CoroutineScope by MainScope() {
 
                 // An already downloaded package is offered for reinstall instead of downloading again
                 if (mSavedFile.isFile) return@withContext withContext(Dispatchers.Main) {
+                    response.body()?.close()
                     mBinding.ydyProgressbar.visibility = View.GONE
                     mBinding.ydyReinstall.visibility = View.VISIBLE
                 }
@@ -202,7 +203,9 @@ class UpgradeDialog : DialogFragment(), CoroutineScope by MainScope() {
                 }
             }
         } catch (_: Throwable) {
+            mSavedFile.delete()
             withContext(Dispatchers.Main) {
+                reset()
                 UI.toast(
                     requireContext(),
                     ResourceUtils.getString(requireContext(), R.string.ydy_upgrade_failed)
