@@ -40,6 +40,7 @@ class MainFragment : YDYFragment() {
         val args = requireArguments()
         apps = Serializer.fromJson(args.getString(keyApps)!!, Serializer.makeListType(NavItem::class.java))
         infos = Serializer.fromJson(args.getString(keyInfos)!!, Serializer.makeListType(AppInfo::class.java))
+        contentId = savedInstanceState?.getInt(keyContentId, contentId) ?: contentId
         activeTab = savedInstanceState?.getInt(keyShowIndex) ?: args.getInt(keyShowIndex)
         activeTab = activeTab.coerceIn(0, apps.size - 1)
     }
@@ -47,6 +48,7 @@ class MainFragment : YDYFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putInt(keyShowIndex, activeTab)
+        outState.putInt(keyContentId, contentId)
     }
 
     override fun onCreateView(inflater: LayoutInflater): View {
@@ -161,6 +163,7 @@ class MainFragment : YDYFragment() {
         private const val keyApps = "keyApps"
         private const val keyInfos = "keyInfos"
         private const val keyShowIndex = "keyShowIndex"
+        private const val keyContentId = "keyContentId"
 
         fun create(infos: List<AppInfo>, apps: List<NavItem>, showIndex: Int): MainFragment = MainFragment().apply {
             arguments = Bundle().apply {
