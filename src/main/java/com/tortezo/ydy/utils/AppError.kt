@@ -79,7 +79,7 @@ class AppError(error: String) : Error(error) {
                                 .name("appId").value(app.config.appId)
                                 .name("appVersion").value(info.appVersion)
                                 .name("loginUser").value(app.config.loginSession?.account ?: "none")
-                                .name("encKey").value(app.config.loginSession?.encKey ?: "none")
+                                .name("encKey").value(if (app.config.loginSession?.encKey != null) "redacted" else "none")
                                 .name("cpuCount").value(SysInfoUtils.getCpuNumbers())
                                 .name("totalMemory").value(mi.totalSize)
                                 .name("availableMemory").value(mi.availableSize)
@@ -109,7 +109,7 @@ class AppError(error: String) : Error(error) {
         suspend fun uploadCrashReport() = withContext(Dispatchers.IO) {
             // The flag is claimed before any upload starts, and a caller that finds it already set
             // returns at once.
-            synchronized(this) {
+            synchronized(this@Companion) {
                 if (!crashReportUploaded) {
                     crashReportUploaded = true
                 } else {
@@ -118,7 +118,7 @@ class AppError(error: String) : Error(error) {
             }
             // When offline, the flag is cleared so a later call can try again.
             if (!NetworkUtils.isNetworkConnected()) {
-                synchronized(this) {
+                synchronized(this@Companion) {
                     crashReportUploaded = false
                 }
                 return@withContext
@@ -144,7 +144,7 @@ class AppError(error: String) : Error(error) {
                 }
                 debugLog("uploadCrashReport() task end ....")
             } catch (exn: Throwable) {
-                synchronized(this) {
+                synchronized(this@Companion) {
                     // Only failures outside the per-file loop clear the flag. After a finished
                     // pass it stays set, so later calls return early.
                     crashReportUploaded = false
