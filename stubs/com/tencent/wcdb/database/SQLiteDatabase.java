@@ -7,6 +7,7 @@ package com.tencent.wcdb.database;
 
 import android.database.CursorWrapper;
 import android.database.DatabaseErrorHandler;
+import android.database.sqlite.SQLiteCursor;
 import android.database.sqlite.SQLiteDatabase.CursorFactory;
 import com.tencent.wcdb.Cursor;
 
@@ -23,8 +24,15 @@ public class SQLiteDatabase {
                 android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(path, factory, errorHandler));
     }
 
+    /** A null argument is bound as SQL NULL, as WCDB binds it; android's rawQuery refuses nulls. */
     public Cursor rawQuery(String sql, String[] selectionArgs) {
-        return new RowCursor(db.rawQuery(sql, selectionArgs));
+        return new RowCursor(db.rawQueryWithFactory((database, driver, editTable, query) -> {
+            for (int i = 0; selectionArgs != null && i < selectionArgs.length; i++) {
+                if (selectionArgs[i] == null) query.bindNull(i + 1);
+                else query.bindString(i + 1, selectionArgs[i]);
+            }
+            return new SQLiteCursor(driver, editTable, query);
+        }, sql, null, null));
     }
 
     public void execSQL(String sql, Object[] bindArgs) {

@@ -86,9 +86,9 @@ class DB private constructor(
             val readLock = lock.readLock()
             readLock.lock()
             try {
-                // Arguments are bound as their toString() text. The write methods below bind the
-                // objects themselves.
-                db.rawQuery(sql, args.map { it.toString() }.toTypedArray()).use {
+                // Non-null arguments are bound as their toString() text. The write methods below
+                // bind the objects themselves.
+                db.rawQuery(sql, args.map { it?.toString() }.toTypedArray()).use {
                     buildList {
                         val columnInfo = getColumnsInfo(it)
                         while (it.moveToNext()) {
@@ -110,7 +110,7 @@ class DB private constructor(
             val readLock = lock.readLock()
             readLock.lock()
             try {
-                db.rawQuery(sql, args.map { it.toString() }.toTypedArray()).use {
+                db.rawQuery(sql, args.map { it?.toString() }.toTypedArray()).use {
                     val columnInfo = getColumnsInfo(it)
                     if (it.moveToNext()) {
                         getRow(it, columnInfo)
@@ -131,7 +131,7 @@ class DB private constructor(
             val readLock = lock.readLock()
             readLock.lock()
             try {
-                db.rawQuery(sql, args.map { it.toString() }.toTypedArray()).use {
+                db.rawQuery(sql, args.map { it?.toString() }.toTypedArray()).use {
                     if (it.moveToNext()) {
                         getValue(it, 0)
                     } else null
