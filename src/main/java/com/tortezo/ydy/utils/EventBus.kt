@@ -25,17 +25,21 @@ object EventBus {
     /**
      * A handler already present (by equals) is not added again, and its first appId stays.
      */
-    if (mObservers.find { it.handler.get() == handler } == null) {
-      mObservers.add(EventObserver(appId, WeakReference(handler)))
+    synchronized(mObservers) {
+      if (mObservers.find { it.handler.get() == handler } == null) {
+        mObservers.add(EventObserver(appId, WeakReference(handler)))
+      }
     }
   }
 
   fun removeObserver(
     handler: EventHandler
   ) {
-    mObservers.removeAll {
-      // Entries whose handler was collected are purged on every removal.
-      it.handler.get() === handler || it.handler.get() == null
+    synchronized(mObservers) {
+      mObservers.removeAll {
+        // Entries whose handler was collected are purged on every removal.
+        it.handler.get() === handler || it.handler.get() == null
+      }
     }
   }
 
@@ -46,7 +50,8 @@ object EventBus {
     data: Any? = null
   ) {
     mHandler.post(Runnable {
-      mObservers.forEach {
+      val observers = synchronized(mObservers) { mObservers.toList() }
+      observers.forEach {
         // A null appId delivers to every observer.
         if (appId != null && it.appId != appId) {
           return@forEach
