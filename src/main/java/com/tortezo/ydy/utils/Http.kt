@@ -400,7 +400,13 @@ object Http {
                                 // the error message, otherwise the status message is used.
                                 if (code in 200..299) {
                                     // The whole body is read into memory.
-                                    val body = response.body?.bytes() ?: byteArrayOf()
+                                    val body = try {
+                                        response.body?.bytes() ?: byteArrayOf()
+                                    } catch (e: IOException) {
+                                        response.body?.close()
+                                        continuation.resume(Result.failure(HttpError(0, e.localizedMessage ?: e.message ?: e.toString())))
+                                        return
+                                    }
                                     val result = HttpResult(
                                         code,
                                         response.headers.toMultimap(),
@@ -504,6 +510,7 @@ object Http {
                                 target.parentFile?.mkdirs()
                                 val buffer=ByteArray(4*1024)
                                 var done=0L
+                                try{
                                 FileOutputStream(target,false).use { out->
                                     body.byteStream().use {inp->
                                         var hasMore=true
@@ -521,6 +528,11 @@ object Http {
                                         }while (hasMore)
                                         progressIndicator?.onComplete()
                                     }
+                                }
+                                }catch (e:IOException){
+                                    target.delete()
+                                    continuation.resume(Result.failure(HttpError(0,e.localizedMessage?:e.message?:e.toString())))
+                                    return
                                 }
                                 // The reported length is the number of bytes actually written,
                                 // which can differ from Content-Length.
