@@ -24,7 +24,7 @@ object IO {
     file("file"),
 
     @SerializedName("directory")
-    directory("file")
+    directory("directory")
   }
 
   data class StatInfo(
