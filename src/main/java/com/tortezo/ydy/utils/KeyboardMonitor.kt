@@ -30,12 +30,14 @@ class KeyboardMonitor(private val mActivity: Activity) : PopupWindow(mActivity) 
   private val mOrientationListener: OrientationEventListener =
     object : OrientationEventListener(mActivity) {
       override fun onOrientationChanged(orientation: Int) {
-        // Any change in reported degrees resets the stored maximum, so the next layout after
+        // A change of the nearest quarter turn resets the stored maximum, so the next layout after
         // rotating is taken as keyboard closed.
-        if (mOrientation != orientation) {
+        if (orientation == ORIENTATION_UNKNOWN) return
+        val quadrant = ((orientation + 45) / 90) % 4
+        if (mOrientation != quadrant) {
           mKeyboardHeight = 0
           heightMax = 0
-          mOrientation = orientation
+          mOrientation = quadrant
         }
       }
     }
@@ -81,6 +83,7 @@ class KeyboardMonitor(private val mActivity: Activity) : PopupWindow(mActivity) 
 
   fun init(): KeyboardMonitor {
     if (!isShowing) {
+      mOrientationListener.enable()
       val decor: View = mActivity.window.decorView
       // Posted to the decor view so showAtLocation runs once it is attached and has a window
       // token.
@@ -105,6 +108,11 @@ class KeyboardMonitor(private val mActivity: Activity) : PopupWindow(mActivity) 
 
   val keyboardHeight: Int
     get() = mKeyboardHeight
+
+  override fun dismiss() {
+    mOrientationListener.disable()
+    super.dismiss()
+  }
 
   /**
    * A new listener is called at once with the current height; adding the same lambda again does
