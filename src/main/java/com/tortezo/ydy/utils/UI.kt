@@ -161,13 +161,14 @@ object UI {
     }
 
     fun shakeView(view: View){
-        // Keyframes swing 50, 30 and 10 px either side of the view's x and ease out over 300 ms.
-        val x = view.x;
+        // Keyframes swing 50, 30 and 10 px either side of the view's current translation and ease
+        // out over 300 ms.
+        val x = view.translationX;
         val animator =
             ObjectAnimator.ofFloat(
                 view,
                 "translationX",
-                0f, x - 50f, x + 50f, x - 30f, x + 30f, x - 10f, x + 10f, x
+                x, x - 50f, x + 50f, x - 30f, x + 30f, x - 10f, x + 10f, x
             );
         animator.interpolator = DecelerateInterpolator()
         animator.duration = 300;
@@ -297,8 +298,8 @@ object UI {
                 bar.post {
                     // A maxValue of zero or less switches the bar to indeterminate.
                     bar.isIndeterminate = maxValue<=0
-                    bar.progress = value
                     bar.max = maxValue
+                    bar.progress = value
                 }
             }
 
