@@ -87,13 +87,11 @@ class DyFragment : BaseFragment() {
 
         val filePath = context?.getExternalFilesDir(null)?.absolutePath + File.separator + "confllr.txt"
         val conf: MutableMap<String, String> = mutableMapOf()
-        val inputStream = FileInputStream(filePath)
-        val reader = BufferedReader(InputStreamReader(inputStream, "UTF-8"))
         // Each line is split on "=". "A=B=C" stores value "B", and a repeated key keeps its last
-        // value.
-        reader.forEachLine {
+        // value. A line without "=" is skipped, and a missing file leaves the map empty.
+        if (File(filePath).exists()) BufferedReader(InputStreamReader(FileInputStream(filePath), "UTF-8")).forEachLine {
             val pair = it.split("=")
-            conf.put(pair[0], pair[1])
+            if (pair.size >= 2) conf.put(pair[0], pair[1])
         }
         val conf1: MutableMap<String, String> = mutableMapOf()
         // The input is uppercased and contains() is case-sensitive, so only uppercase keys and
