@@ -57,21 +57,23 @@ open class HttpSapPdaCallback<T>(  var data: Class<T>) : StringRequestListener {
                     if (it.indexOf("xml version")>0) {
                         if (it.indexOf("Get_MaximoLoginResult")>0)  webMaximoLogin(it)
 
-                        if (it.indexOf("Get_MaximoReadUserResult")>0) webMaximoReadUser(it)
+                        else if (it.indexOf("Get_MaximoReadUserResult")>0) webMaximoReadUser(it)
 
-                        if (it.indexOf("Create_MaximoBackupMatterResult")>0) webMaximoBackupMatter(it)
+                        else if (it.indexOf("Create_MaximoBackupMatterResult")>0) webMaximoBackupMatter(it)
 
-                        if (it.indexOf("Get_MaximoMatterQueryResult")>0) webMaximoMatterQuery(it)
+                        else if (it.indexOf("Get_MaximoMatterQueryResult")>0) webMaximoMatterQuery(it)
 
-                        if (it.indexOf("Create_MaximoReturnMatterResponse")>0) webMaximoReturnMatter(it)
+                        else if (it.indexOf("Create_MaximoReturnMatterResponse")>0) webMaximoReturnMatter(it)
 
-                        if (it.indexOf("Get_WmsBalanceResult")>0) webSapGetWmsBalance(it)
+                        else if (it.indexOf("Get_WmsBalanceResult")>0) webSapGetWmsBalance(it)
 
-                        if (it.indexOf("Create_TransferResult")>0) webSapCreateTransfer(it)
+                        else if (it.indexOf("Create_TransferResult")>0) webSapCreateTransfer(it)
 
-                        if (it.indexOf("Check_LoginResult")>0) sapPdaLogin(it)
+                        else if (it.indexOf("Check_LoginResult")>0) sapPdaLogin(it)
 
-                        if (it.indexOf("PrintPersonLabelTJResult")>0) sapPdaPrint(it)
+                        else if (it.indexOf("PrintPersonLabelTJResult")>0) sapPdaPrint(it)
+
+                        else onFailure?.let { it1 -> it1(ANError("Unexpected SOAP response")) }
 
                     }else {
                         val gson = Gson()
