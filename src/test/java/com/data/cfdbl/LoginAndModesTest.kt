@@ -15,7 +15,7 @@ class LoginAndModesTest {
     @Before fun setUp() = Cfdbl.init()
 
     @Test
-    fun job04GraphFollowsTheLoginAndTheTitleBarTheDestination() {
+    fun graphFollowsTheLoginAndTheTitleBarTheDestination() {
         val out = Cfdbl.startToMain()
         assertEquals(R.id.navigation_login, Cfdbl.dest(out))
         assertFalse(out.supportActionBar!!.isShowing)
@@ -33,7 +33,7 @@ class LoginAndModesTest {
     }
 
     @Test
-    fun job07OfflineModeOpensTheOfflineHome() {
+    fun offlineModeOpensTheOfflineHome() {
         val main = Cfdbl.startToMain()
         Cfdbl.click(main, R.id.nologinBtn)
         assertEquals(R.id.navigation_homelx, Cfdbl.dest(main))
@@ -43,7 +43,7 @@ class LoginAndModesTest {
     }
 
     @Test
-    fun job08SettingsOpenFromTheLoginScreen() {
+    fun settingsOpenFromTheLoginScreen() {
         val main = Cfdbl.startToMain()
         assertEquals("版本V1.0", main.findViewById<TextView>(R.id.checkAppVersion).text)
         Cfdbl.click(main, R.id.btnSet)
@@ -51,7 +51,7 @@ class LoginAndModesTest {
     }
 
     @Test
-    fun job09LeavingEachModeReturnsToLogin() {
+    fun leavingEachModeReturnsToLogin() {
         Cfdbl.sp.isLogin = true
         Cfdbl.sp.userId = "P01"
         val main = Cfdbl.startToMain()

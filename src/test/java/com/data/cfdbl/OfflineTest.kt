@@ -82,7 +82,7 @@ class OfflineTest {
     }
 
     @Test
-    fun job22OfflineIssueIsSavedWithBinSuggestionsUnderTheBinField() {
+    fun offlineIssueIsSavedWithBinSuggestionsUnderTheBinField() {
         open(R.id.homeLxBLA)
         assertEquals(R.id.navigation_lxblHome, Cfdbl.dest(main))
         val f = frag<LxblFragment>(main)
@@ -107,7 +107,7 @@ class OfflineTest {
     }
 
     @Test
-    fun job23OfflineIssueListDeletesTheChosenRow() {
+    fun offlineIssueListDeletesTheChosenRow() {
         dao.tLxBlDataDao.insert(blRow("A"))
         dao.tLxBlDataDao.insert(blRow("B").apply { createTime = "2026-01-02 08:00:00" })
         open(R.id.homeLxBLA, 1)
@@ -125,7 +125,7 @@ class OfflineTest {
     }
 
     @Test
-    fun job24OfflineReturnIsSavedWithItsIssueLine() {
+    fun offlineReturnIsSavedWithItsIssueLine() {
         open(R.id.homeLxTLA)
         assertEquals(R.id.navigation_lxtlHome, Cfdbl.dest(main))
         val f = frag<LxtlFragment>(main)
@@ -140,7 +140,7 @@ class OfflineTest {
     }
 
     @Test
-    fun job25OfflineReturnListDeletesTheChosenRow() {
+    fun offlineReturnListDeletesTheChosenRow() {
         dao.tLxTlDataDao.insert(tlRow("T1"))
         open(R.id.homeLxTLA, 1)
         val list = frag<LxtlListFragment>(main)
@@ -151,7 +151,7 @@ class OfflineTest {
     }
 
     @Test
-    fun job26OfflineQueryShowsBothLists() {
+    fun offlineQueryShowsBothLists() {
         dao.tLxBlDataDao.insert(blRow("A"))
         dao.tLxTlDataDao.insert(tlRow("T1"))
         open(R.id.homeCX)
@@ -165,7 +165,7 @@ class OfflineTest {
     }
 
     @Test
-    fun job34ScannedCodeFillsTheField() {
+    fun scannedCodeFillsTheField() {
         open(R.id.homeLxBLA)
         val f = frag<LxblFragment>(main)
         click(f, R.id.btnBlrScan)

@@ -62,7 +62,7 @@ class OnlineIssueTest {
     }
 
     @Test
-    fun job05MaximoLoginWithTheDefaultUser() {
+    fun maximoLoginWithTheDefaultUser() {
         val main = Online.start(login = false)
         click(main, R.id.loginMaximoBtn)
         until { Cfdbl.dest(main) == R.id.navigation_home }
@@ -71,7 +71,7 @@ class OnlineIssueTest {
     }
 
     @Test
-    fun job06SapLogin() {
+    fun sapLogin() {
         val main = Online.start(login = false)
         click(main, R.id.loginSapBtn)
         until { Cfdbl.dest(main) == R.id.navigation_home }
@@ -80,7 +80,7 @@ class OnlineIssueTest {
     }
 
     @Test
-    fun job10DirectIssueFindsThePersonAndWarehouses() {
+    fun directIssueFindsThePersonAndWarehouses() {
         val main = Online.start()
         Online.person<BlaFragment>(main, R.id.homeBLA)
         assertEquals(R.id.navigation_blb, Cfdbl.dest(main))
@@ -104,7 +104,7 @@ class OnlineIssueTest {
     }
 
     @Test
-    fun job11DirectIssueMovesStockAndRecordsTheIssue() {
+    fun directIssueMovesStockAndRecordsTheIssue() {
         val main = Online.start()
         Online.person<BlaFragment>(main, R.id.homeBLA)
         val f = frag<BlbFragment>(main)
@@ -127,7 +127,7 @@ class OnlineIssueTest {
     }
 
     @Test
-    fun job11IssueWhileTheServicesAreDownMarksTheLineFailedAndFreesTheButtons() {
+    fun issueWhileTheServicesAreDownMarksTheLineFailedAndFreesTheButtons() {
         val main = Online.start()
         Online.person<BlaFragment>(main, R.id.homeBLA)
         val f = frag<BlbFragment>(main)
@@ -173,7 +173,7 @@ class OnlineIssueTest {
     }
 
     @Test
-    fun job12ZxIssueFindsThePersonAndOpensEntryAndList() {
+    fun zxIssueFindsThePersonAndOpensEntryAndList() {
         val main = Online.start()
         Online.person<ZxblaFragment>(main, R.id.homeZXBLA)
         assertEquals(R.id.navigation_zxblhome, Cfdbl.dest(main))
@@ -181,7 +181,7 @@ class OnlineIssueTest {
     }
 
     @Test
-    fun job13ZxIssueEntrySavesOneRowPerLineForThePerson() {
+    fun zxIssueEntrySavesOneRowPerLineForThePerson() {
         val main = Online.start()
         zxIssue(main)
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast())
@@ -193,7 +193,7 @@ class OnlineIssueTest {
     }
 
     @Test
-    fun job14ZxIssueListUploadsPendingRowsOnceAndShowsTheirStatus() {
+    fun zxIssueListUploadsPendingRowsOnceAndShowsTheirStatus() {
         val main = Online.start()
         Online.dao.tZxBlDataDao.insert(zxRow("A"))
         Online.dao.tZxBlDataDao.insert(zxRow("B", sap = "1").apply { createTime = "2026-01-01 07:00:00" })
@@ -211,7 +211,7 @@ class OnlineIssueTest {
     }
 
     @Test
-    fun job15ZxIssueSyncMovesTheStockAndMarksTheRow() {
+    fun zxIssueSyncMovesTheStockAndMarksTheRow() {
         val main = Online.start()
         zxIssue(main)
         val row = until { Online.dao.tZxBlDataDao.queryAll().single().takeIf { it.maximoBlStatus == "1" } }

@@ -54,7 +54,7 @@ class OnlineReturnTest {
     }
 
     @Test
-    fun job16DirectReturnFindsThePersonInMaximo() {
+    fun directReturnFindsThePersonInMaximo() {
         val main = Online.start()
         Online.person<TlaFragment>(main, R.id.homeTLA)
         assertEquals(R.id.navigation_tlb, Cfdbl.dest(main))
@@ -62,7 +62,7 @@ class OnlineReturnTest {
     }
 
     @Test
-    fun job17DirectReturnMovesStockBackAndConsumesTheIssueLine() {
+    fun directReturnMovesStockBackAndConsumesTheIssueLine() {
         val main = Online.start()
         Online.person<TlaFragment>(main, R.id.homeTLA)
         val f = frag<TlbFragment>(main)
@@ -78,7 +78,7 @@ class OnlineReturnTest {
     }
 
     @Test
-    fun job17ReturnWhileTheServicesAreDownMarksTheLineFailedAndFreesTheButtons() {
+    fun returnWhileTheServicesAreDownMarksTheLineFailedAndFreesTheButtons() {
         val main = Online.start()
         Online.person<TlaFragment>(main, R.id.homeTLA)
         val f = frag<TlbFragment>(main)
@@ -91,7 +91,7 @@ class OnlineReturnTest {
     }
 
     @Test
-    fun job17AReturnAfterAnAcceptedOneIsANewLineThatIsSent() {
+    fun returnAfterAnAcceptedOneIsANewLineThatIsSent() {
         val main = Online.start()
         Online.person<TlaFragment>(main, R.id.homeTLA)
         val f = frag<TlbFragment>(main)
@@ -107,7 +107,7 @@ class OnlineReturnTest {
 
     /** Issues 2 BOX and then 40 PC of the bolt (both into Z05/TEMP), then returns the 40 PC. */
     @Test
-    fun job11and17LinesInTwoUnitsStaySeparateInTheBin() {
+    fun linesInTwoUnitsStaySeparateInTheBin() {
         val main = Online.start()
         Online.person<BlaFragment>(main, R.id.homeBLA)
         val blb = frag<BlbFragment>(main)
@@ -137,7 +137,7 @@ class OnlineReturnTest {
     }
 
     @Test
-    fun job18ZxReturnFindsThePersonAndOpensEntryAndList() {
+    fun zxReturnFindsThePersonAndOpensEntryAndList() {
         val main = Online.start()
         Online.person<ZxtlaFragment>(main, R.id.homeZXTLA)
         assertEquals(R.id.navigation_zxtlhome, Cfdbl.dest(main))
@@ -145,7 +145,7 @@ class OnlineReturnTest {
     }
 
     @Test
-    fun job19and21ZxReturnIsSavedForThePersonAndSyncedByItsWorker() {
+    fun zxReturnIsSavedForThePersonAndSyncedByItsWorker() {
         val main = Online.start()
         Online.person<ZxtlaFragment>(main, R.id.homeZXTLA)
         val f = frag<ZxtlbFragment>(main)
@@ -162,7 +162,7 @@ class OnlineReturnTest {
     }
 
     @Test
-    fun job20ZxReturnListUploadsPendingRowsOnceAndShowsTheirStatus() {
+    fun zxReturnListUploadsPendingRowsOnceAndShowsTheirStatus() {
         val main = Online.start()
         // T1 waits for SAP and Maximo, T2 (one of the two issued) for Maximo only
         Online.dao.tZxTlDataDao.insertAll(listOf("T1" to "0", "T2" to "1").map { (id, sap) -> TZxTlData(id).apply {

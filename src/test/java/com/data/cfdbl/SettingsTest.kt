@@ -24,7 +24,7 @@ class SettingsTest {
     @Before fun setUp() = Cfdbl.init()
 
     @Test
-    fun job31SystemSettingsAreShownAndRewritten() {
+    fun systemSettingsAreShownAndRewritten() {
         Cfdbl.sp.isLogin = true
         val main = Cfdbl.startToMain()
         Cfdbl.click(main, R.id.homeSZ)
@@ -46,7 +46,7 @@ class SettingsTest {
     }
 
     @Test
-    fun job32DefaultLoginIsSavedAndReadAtTheNextStart() {
+    fun defaultLoginIsSavedAndReadAtTheNextStart() {
         val main = Cfdbl.startToMain()
         Cfdbl.click(main, R.id.btnSet)
         Cfdbl.click(main, R.id.homeDLSZ)
@@ -60,7 +60,7 @@ class SettingsTest {
     }
 
     @Test
-    fun job33PersonFileIsRestored() {
+    fun personFileIsRestored() {
         val main = Cfdbl.startToMain()
         val llr = File(dir, "confllr.txt")
         assertTrue(llr.delete())

@@ -19,7 +19,7 @@ class StartActivityTest {
     @Before fun setUp() = Cfdbl.init()
 
     @Test
-    fun job01FirstStartSeedsTheOfflineTablesOnce() {
+    fun firstStartSeedsTheOfflineTablesOnce() {
         Cfdbl.startToMain()
         val dao = DaoManager(Cfdbl.app)
         assertEquals("1001,1002", dao.tUserCkDao.queryUserWithUserId("P01").userCK)
@@ -30,7 +30,7 @@ class StartActivityTest {
     }
 
     @Test
-    fun job02ConfigFilesAreCopiedAndRead() {
+    fun configFilesAreCopiedAndRead() {
         Cfdbl.startToMain()
         val dir = Cfdbl.app.getExternalFilesDir(null)
         for (name in listOf("confllr.txt", "confck.txt", "confSz.txt", "confDlyhsz.txt")) assertTrue(name, File(dir, name).exists())
@@ -41,7 +41,7 @@ class StartActivityTest {
     }
 
     @Test
-    fun job03RefusedPermissionsOfferRetryAndExit() {
+    fun refusedPermissionsOfferRetryAndExit() {
         shadowOf(Cfdbl.app).denyPermissions(*Cfdbl.PERMISSIONS)
         Cfdbl.sp.isFirst = false
         val start = Robolectric.buildActivity(StartActivity::class.java).setup().get()

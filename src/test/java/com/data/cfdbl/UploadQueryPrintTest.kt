@@ -37,7 +37,7 @@ class UploadQueryPrintTest {
     }
 
     @Test
-    fun job27OfflineIssuesAreUploadedWithTheUnitOfTheirStockLine() {
+    fun offlineIssuesAreUploadedWithTheUnitOfTheirStockLine() {
         val main = Online.start()
         // 100000002 lies in 1001 001/01-01-00 in boxes before 001/01-01-02 in pieces; 100000001 has no stock in 002/02-01-01
         for ((id, wlbm, bin) in listOf(Triple("A", "100000002", "001/01-01-02"), Triple("B", "100000001", "002/02-01-01"))) {
@@ -59,7 +59,7 @@ class UploadQueryPrintTest {
     }
 
     @Test
-    fun job28OfflineReturnsAreUploadedAndAMaximoMissIsMarkedOnMaximo() {
+    fun offlineReturnsAreUploadedAndAMaximoMissIsMarkedOnMaximo() {
         val main = Online.start()
         // P01 holds issue line 20001; P02 holds none
         for ((id, person) in listOf("A" to "P01", "B" to "P02")) {
@@ -89,7 +89,7 @@ class UploadQueryPrintTest {
     }
 
     @Test
-    fun job29QueryIssuedMaterialOfAPerson() {
+    fun queryIssuedMaterialOfAPerson() {
         val main = Online.start()
         click(main, R.id.homeCX)
         val f = frag<CxFragment>(main)
@@ -104,7 +104,7 @@ class UploadQueryPrintTest {
     }
 
     @Test
-    fun job30PrintAPersonLabel() {
+    fun printAPersonLabel() {
         val main = Online.start()
         click(main, R.id.homeDY)
         val f = frag<DyFragment>(main)
