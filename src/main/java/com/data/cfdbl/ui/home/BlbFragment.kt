@@ -26,6 +26,7 @@ import com.data.cfdbl.network.HttpSapCallback
 import com.data.cfdbl.network.response.MaximoLoginResponse
 import com.data.cfdbl.network.response.SapMoveStockResponse
 import com.data.cfdbl.network.response.SapStockResponse
+import com.data.cfdbl.network.response.BaseResponse
 import com.data.cfdbl.utils.MyToast
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
@@ -274,12 +275,7 @@ class BlbFragment : BaseFragment() {
                                     showTableTjBlData()
                                 }
                             }else{
-                                newS.MaximoBlStatus = "0"
-                                newS.MaximoBlStatusShow = "失败"
-                                i1++
-                                if(i1==i && i2==i){
-                                    showTableTjBlData()
-                                }
+                                callBack.onResponseFail?.invoke(it)
                             }
 
                         }
@@ -296,12 +292,7 @@ class BlbFragment : BaseFragment() {
 
                     callBack.onFailure = {
                         MyToast("无法访问服务")
-                        newS.MaximoBlStatus = "0"
-                        newS.MaximoBlStatusShow = "失败"
-                        i1++
-                        if(i1==i && i2==i){
-                            showTableTjBlData()
-                        }
+                        callBack.onResponseFail?.invoke(BaseResponse())
                     }
 
                     HttpRequest.maximoTestBackupMatter(backMatter,callBack)
@@ -332,12 +323,7 @@ class BlbFragment : BaseFragment() {
                                     showTableTjBlData()
                                 }
                             }else{
-                                newS.SapBlStatus = "0"
-                                newS.SapBlStatusShow = "失败"
-                                i2++
-                                if(i1==i && i2==i){
-                                    showTableTjBlData()
-                                }
+                                callBack.onResponseFail?.invoke(it)
                             }
 
                         }
@@ -354,12 +340,7 @@ class BlbFragment : BaseFragment() {
 
                     callBack.onFailure = {
                         MyToast("无法访问服务")
-                        newS.SapBlStatus = "0"
-                        newS.SapBlStatusShow = "失败"
-                        i2++
-                        if(i1==i && i2==i){
-                            showTableTjBlData()
-                        }
+                        callBack.onResponseFail?.invoke(BaseResponse())
                     }
 
                     HttpRequest.sapMoveStock_Test_RF_Request(newS,callBack)

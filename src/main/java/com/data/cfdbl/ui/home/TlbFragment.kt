@@ -233,12 +233,7 @@ class TlbFragment : BaseFragment() {
                                     showTableTjTlData()
                                 }
                             } else {
-                                itemTl.MaximoTlStatus = "0"
-                                itemTl.MaximoTlStatusShow = "失败"
-                                maximoCount += 1
-                                if (maximoCount == listCount && sapCount == listCount) {
-                                    showTableTjTlData()
-                                }
+                                maximoCallback.onResponseFail?.invoke(baseResponse)
                             }
                         }
                     }
@@ -252,12 +247,7 @@ class TlbFragment : BaseFragment() {
                     }
                     maximoCallback.setOnFailure { error: ANError ->
                         MyToast("无法访问服务")
-                        itemTl.MaximoTlStatus = "0"
-                        itemTl.MaximoTlStatusShow = "失败"
-                        maximoCount += 1
-                        if (maximoCount == listCount && sapCount == listCount) {
-                            showTableTjTlData()
-                        }
+                        maximoCallback.onResponseFail?.invoke(BaseResponse())
                     }
                     HttpRequest.maximoTestReturnMatter(rm, maximoCallback)  //测试
                 }
@@ -285,12 +275,7 @@ class TlbFragment : BaseFragment() {
                                     showTableTjTlData()
                                 }
                             } else {
-                                itemTl.SapTlStatus = "0"
-                                itemTl.SapTlStatusShow = "失败"
-                                sapCount += 1
-                                if (maximoCount == listCount && sapCount == listCount) {
-                                    showTableTjTlData()
-                                }
+                                sapCallback.onResponseFail?.invoke(baseResponse)
                             }
                         }
                     }
@@ -304,12 +289,7 @@ class TlbFragment : BaseFragment() {
                     }
                     sapCallback.setOnFailure { error: ANError ->
                         MyToast("无法访问服务")
-                        itemTl.SapTlStatus = "0"
-                        itemTl.SapTlStatusShow = "失败"
-                        sapCount += 1
-                        if (maximoCount == listCount && sapCount == listCount) {
-                            showTableTjTlData()
-                        }
+                        sapCallback.onResponseFail?.invoke(BaseResponse())
                     }
                     HttpRequest.sapMoveStock_Test_RF_Request(itemTl, sapCallback)  //测试
                 }

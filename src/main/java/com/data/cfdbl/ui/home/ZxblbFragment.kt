@@ -35,6 +35,7 @@ import com.data.cfdbl.network.HttpSapPdaCallback
 import com.data.cfdbl.network.response.MaximoLoginResponse
 import com.data.cfdbl.network.response.SapMoveStockResponse
 import com.data.cfdbl.network.response.SapStockResponse
+import com.data.cfdbl.network.response.BaseResponse
 import com.data.cfdbl.save_data.SaveZxBlData
 import com.data.cfdbl.utils.DateUtils
 import com.data.cfdbl.utils.MyToast
@@ -990,13 +991,7 @@ class ZxblbFragment : BaseFragment() {
                             }
 
                         } else {
-                            bl.MaximoBlStatus = "0"
-                            bl.MaximoBlStatusShow = "失败"
-                            canSave++
-
-                            if (canSave == totalSave && sapSave == totalSave) {
-                                showTableTjBlData()
-                            }
+                            maximoLoginCallback.onResponseFail?.invoke(it)
                         }
                     }
 
@@ -1014,13 +1009,7 @@ class ZxblbFragment : BaseFragment() {
 
                     maximoLoginCallback.setOnFailure {
                         MyToast("无法访问服务")
-                        bl.MaximoBlStatus = "0"
-                        bl.MaximoBlStatusShow = "失败"
-                        canSave++
-
-                        if (canSave == totalSave && sapSave == totalSave) {
-                            showTableTjBlData()
-                        }
+                        maximoLoginCallback.onResponseFail?.invoke(BaseResponse())
                     }
 
                     HttpRequest.maximoTestBackupMatter(matter, maximoLoginCallback)
@@ -1051,13 +1040,7 @@ class ZxblbFragment : BaseFragment() {
                             }
 
                         } else {
-                            bl.SapBlStatus = "0"
-                            bl.SapBlStatusShow = "失败"
-                            sapSave++
-
-                            if (canSave == totalSave && sapSave == totalSave) {
-                                showTableTjBlData()
-                            }
+                            sapCallback.onResponseFail?.invoke(it)
                         }
                     }
 
@@ -1075,13 +1058,7 @@ class ZxblbFragment : BaseFragment() {
 
                     sapCallback.setOnFailure {
                         MyToast("无法访问服务")
-                        bl.SapBlStatus = "0"
-                        bl.SapBlStatusShow = "失败"
-                        sapSave++
-
-                        if (canSave == totalSave && sapSave == totalSave) {
-                            showTableTjBlData()
-                        }
+                        sapCallback.onResponseFail?.invoke(BaseResponse())
                     }
 
                     HttpRequest.sapMoveStock_Test_RF_Request(bl, sapCallback)

@@ -32,6 +32,7 @@ import com.data.cfdbl.network.HttpSapPdaCallback
 import com.data.cfdbl.network.response.MaximoLoginResponse
 import com.data.cfdbl.network.response.MaximoMatterQueryResponse
 import com.data.cfdbl.network.response.SapMoveStockResponse
+import com.data.cfdbl.network.response.BaseResponse
 import com.data.cfdbl.utils.DateUtils
 import com.data.cfdbl.utils.MyToast
 import com.data.cfdbl.utils.SPUtils
@@ -926,12 +927,7 @@ class ZxtlbFragment : BaseFragment() {
                                 showTableTjTlData()
                             }
                         } else {
-                            itemTl.MaximoTlStatus = "0"
-                            itemTl.MaximoTlStatusShow = "失败"
-                            j++
-                            if (j == i && k == i) {
-                                showTableTjTlData()
-                            }
+                            asyncCallback.onResponseFail?.invoke(it)
                         }
                     }
                     asyncCallback.setOnResponseFail {
@@ -944,12 +940,7 @@ class ZxtlbFragment : BaseFragment() {
                         }
                     }
                     asyncCallback.setOnFailure {
-                        itemTl.MaximoTlStatus = "0"
-                        itemTl.MaximoTlStatusShow = "失败"
-                        j++
-                        if (j == i && k == i) {
-                            showTableTjTlData()
-                        }
+                        asyncCallback.onResponseFail?.invoke(BaseResponse())
                     }
                     HttpRequest.maximoTestReturnMatter(
                         returnMatter,
@@ -978,12 +969,7 @@ class ZxtlbFragment : BaseFragment() {
                                 showTableTjTlData()
                             }
                         } else {
-                            itemTl.SapTlStatus = "0"
-                            itemTl.SapTlStatusShow = "失败"
-                            k++
-                            if (j == i && k == i) {
-                                showTableTjTlData()
-                            }
+                            asyncCallback.onResponseFail?.invoke(it)
                         }
                     }
                     asyncCallback.setOnResponseFail {
@@ -996,12 +982,7 @@ class ZxtlbFragment : BaseFragment() {
                         }
                     }
                     asyncCallback.setOnFailure {
-                        itemTl.SapTlStatus = "0"
-                        itemTl.SapTlStatusShow = "失败"
-                        k++
-                        if (j == i && k == i) {
-                            showTableTjTlData()
-                        }
+                        asyncCallback.onResponseFail?.invoke(BaseResponse())
                     }
                     HttpRequest.sapMoveStock_Test_RF_Request(
                         itemTl,
