@@ -158,13 +158,13 @@ class ZxtlListFragment  : BaseFragment(){
             // default 0 or a header click deletes nothing. Only rows with both statuses "0" can be
             // deleted.
             if (zxtlDataList[(i_zxtlChecked - 1)].sapTlStatus == "0" && zxtlDataList[(i_zxtlChecked - 1)].maximoTlStatus == "0") {
+                val selectedId = zxtlDataList[(i_zxtlChecked - 1)].id
                 //弹出提示框让用户确认是否删除选中
                 val dialog = AlertDialog.Builder(context).create()
                 dialog.setMessage("是否删除当前选中数据?")
                 dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.sure)) { _, _ ->
                     // 删除数据库数据
-                    val id = zxtlDataList[(i_zxtlChecked - 1)].id
-                    daoManager.tZxTlDataDao.deleteZxTlDataByid(id)
+                    daoManager.tZxTlDataDao.deleteZxTlDataByid(selectedId)
                     zxtlDataList.clear()
                     // The list is reloaded with queryTop here, as in sxZxtlData.
                     val results = daoManager.tZxTlDataDao.queryTop()
@@ -181,6 +181,7 @@ class ZxtlListFragment  : BaseFragment(){
     }
 
     fun showTableZxTlData() {
+        i_zxtlChecked = 0
         // 初始化表格数据
         if (zxtlDataList.size > 0) {
             // 1、表头
