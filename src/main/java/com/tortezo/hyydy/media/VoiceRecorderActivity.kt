@@ -119,8 +119,6 @@ class VoiceRecorderActivity : AppCompatActivity() {
         mBinding.ydyIconMic.setImageResource(R.drawable.ydy_media_stop_play_voice)
         mRecordingFile?.let { file ->
             try {
-                mMediaPlayer?.release()
-                mMediaPlayer = null
                 val player = MediaPlayer()
                 player.setAudioAttributes(
                     AudioAttributes.Builder()
@@ -307,8 +305,7 @@ class VoiceRecorderActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         stop()
-        mMediaPlayer?.release()
-        mMediaPlayer = null
+        stopPlay()
         super.onDestroy()
     }
 }
