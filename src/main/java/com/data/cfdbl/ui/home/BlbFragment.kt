@@ -445,10 +445,7 @@ class BlbFragment : BaseFragment() {
         }
         sapRequest.onFailure = {
             MyToast("无法访问服务")
-            i_ck ++
-            if(i_ck==i_cks){
-                showTableCxwl()
-            }
+            sapRequest.onResponseFail?.invoke(BaseResponse())
         }
 
         HttpRequest.sapStock_Test_RF_Request(gsCode,gcCode,ckCode,wlCode,sapRequest)

@@ -412,10 +412,7 @@ class ZxblbFragment : BaseFragment() {
 
         stockCallback.setOnFailure {
             MyToast("无法访问服务")
-            i_ck++
-            if (i_ck == i_cks) {
-                showTableCxwl()
-            }
+            stockCallback.onResponseFail?.invoke(BaseResponse())
         }
         HttpRequest.webSapWmsBalance(gscode,gccode,ckh, wlbm, stockCallback)
 
