@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.awt.image.BufferedImage
 import java.io.File
 import java.nio.file.Files
@@ -60,9 +61,14 @@ class ViewerTest {
         assertTrue(cached.isFile)
         assertTrue(File(cached.parent, cached.nameWithoutExtension + ".json").isFile)
 
-        val pdf = open(server.baseUrl() + "app/pdf/convert?url=note.txt", "pdf")
+        // Pdfium has no native library on the JVM, so its decoding task is held back, else its error
+        // races the check below; the downloaded PDF is handed to the PDF view.
+        ShadowPausedAsyncTask.overrideExecutor { }
+        val pdfUrl = server.baseUrl() + "app/pdf/convert?url=note.txt"
+        val pdf = open(pdfUrl, "pdf")
         assertTrue(YdyStart.idleUntil { pdf.viewBinding.ydyLoading.visibility == View.GONE })
         assertEquals(View.VISIBLE, pdf.viewBinding.ydyPdfview.visibility)
+        assertTrue(File(cached.parentFile!!.parent, "pdf/${Encryptor.md5String(pdfUrl.toByteArray())}.pdf").readText().startsWith("%PDF"))
 
         // A file the server does not have: the download fails and the viewer says so.
         val missing = open(server.baseUrl() + "app/file/forward?url=gone.png", "image")
