@@ -78,14 +78,12 @@ class DlszFragment : BaseFragment() {
 
         val parmMap = mutableMapOf<String,String>()
         val br = BufferedReader(InputStreamReader(FileInputStream(storePath),"UTF-8"))
-        try {
+        br.use {
             while (true) {
                 val line = br.readLine() ?: break
                 var parmList=line.split("=")
                 parmMap.put(parmList[0],parmList[1])
             }
-        } finally {
-            br.close()
         }
 
         var filteredMap = parmMap.filter { it.key.contains("PRINT") }
