@@ -68,7 +68,7 @@ class ViewerTest {
         val pdf = open(pdfUrl, "pdf")
         assertTrue(YdyStart.idleUntil { pdf.viewBinding.ydyLoading.visibility == View.GONE })
         assertEquals(View.VISIBLE, pdf.viewBinding.ydyPdfview.visibility)
-        assertTrue(File(cached.parentFile!!.parent, "pdf/${Encryptor.md5String(pdfUrl.toByteArray())}.pdf").readText().startsWith("%PDF"))
+        assertTrue(File(IO.appCachePath, "pdfCache/${Applet.userAccount}/pdf/${Encryptor.md5String(pdfUrl.toByteArray())}.pdf").readText().startsWith("%PDF"))
 
         // A file the server does not have: the download fails and the viewer says so.
         val missing = open(server.baseUrl() + "app/file/forward?url=gone.png", "image")
