@@ -96,15 +96,19 @@ class StartActivity : BaseActivity() {
     }
     //对系统DLYHSZ存储文件
     private fun getDlyhszinfo() {
-        var fileSz = "${getExternalFilesDir(null)?.absolutePath}${File.separator}confDlyhsz.txt"
+        // It holds the login password, so it is kept in internal storage; a copy that an earlier
+        // version left in external storage is moved here.
+        var fileSz = "${filesDir.absolutePath}${File.separator}confDlyhsz.txt"
+        val oldFile = File(getExternalFilesDir(null), "confDlyhsz.txt")
         if (!File(fileSz).exists()){
-            val inputStream = assets?.open("DLYHSZ.txt")
+            val inputStream = if (oldFile.exists()) FileInputStream(oldFile) else assets?.open("DLYHSZ.txt")
             val fos = FileOutputStream(fileSz)
             inputStream?.copyTo(fos)
             fos.flush()
             fos.close()
             inputStream?.close()
         }
+        oldFile.delete()
         val stringMap = LinkedHashMap<String, String>()
         val bufferedReader = BufferedReader(InputStreamReader(FileInputStream(fileSz),"UTF-8"))
         //每行格式: KEY=VALUE

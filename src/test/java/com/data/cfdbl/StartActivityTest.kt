@@ -33,11 +33,22 @@ class StartActivityTest {
     fun configFilesAreCopiedAndRead() {
         Cfdbl.startToMain()
         val dir = Cfdbl.app.getExternalFilesDir(null)
-        for (name in listOf("confllr.txt", "confck.txt", "confSz.txt", "confDlyhsz.txt")) assertTrue(name, File(dir, name).exists())
+        for (name in listOf("confllr.txt", "confck.txt", "confSz.txt")) assertTrue(name, File(dir, name).exists())
+        // the login settings hold a password: internal storage only
+        assertTrue(File(Cfdbl.app.filesDir, "confDlyhsz.txt").exists())
+        assertFalse(File(dir, "confDlyhsz.txt").exists())
         assertFalse(File(dir, "confsz.txt").exists())
         assertEquals("127.0.0.1:18081", Cfdbl.sp.maximoIp)
         assertEquals("P01", Cfdbl.sp.dlyhId)
         assertEquals("123456", Cfdbl.sp.dlyhPass)
+    }
+
+    @Test
+    fun loginSettingsLeftInExternalStorageMoveToInternalStorage() {
+        val old = File(Cfdbl.app.getExternalFilesDir(null), "confDlyhsz.txt").apply { writeText("SZ=SZ\nUSER=P09\nUSERPASS=pw9") }
+        Cfdbl.startToMain()
+        assertEquals("P09" to "pw9", Cfdbl.sp.dlyhId to Cfdbl.sp.dlyhPass)
+        assertFalse(old.exists())
     }
 
     @Test

@@ -44,7 +44,7 @@ class DlyhFragment : BaseFragment() {
                 USERPASS=${txtPass.text.toString().trim()}                
             """.trimIndent()
 
-        var filePath = context?.getExternalFilesDir(null)?.absolutePath+ File.separator+"confDlyhsz.txt"
+        var filePath = context?.filesDir?.absolutePath+ File.separator+"confDlyhsz.txt"
         try {
             with(FileOutputStream(filePath)){
                 write(sz.toByteArray())
@@ -61,7 +61,7 @@ class DlyhFragment : BaseFragment() {
     //显示登录设置
     private fun dispDlyhsz(){
         var storePath:String
-        storePath = context?.getExternalFilesDir(null)?.absolutePath+ File.separator+"confDlyhsz.txt"
+        storePath = context?.filesDir?.absolutePath+ File.separator+"confDlyhsz.txt"
         val tPath = File(storePath)
         if (!tPath.exists()){
             val inputStream = context?.assets?.open("DLYHSZ.txt")
