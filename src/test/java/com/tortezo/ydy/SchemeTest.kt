@@ -29,6 +29,9 @@ class SchemeTest {
 
         assertEquals(404, fetch("tortezo-app://hyydy-login-mu-nvc/missing.html").statusCode)
         assertEquals(403, fetch("tortezo-app://hyydy-login-mu-nvc/../ocean-platform/manifest.json").statusCode)
+        // the app's own file provider, which serves every applet's files, is not the page's
+        java.io.File(app.filesDir, "doc/x.txt").apply { parentFile!!.mkdirs() }.writeText("x")
+        assertEquals(404, fetch("app-content://com.tortezo.ydy.fileProvider/files/doc/x.txt").statusCode)
         val forbidden = fetch("ftp://127.0.0.1/x")
         assertEquals(403, forbidden.statusCode)
         assertTrue(forbidden.data.readBytes().toString(Charsets.UTF_8).contains("ftp://127.0.0.1/x"))

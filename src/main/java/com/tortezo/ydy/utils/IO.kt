@@ -131,6 +131,15 @@ object IO {
     return null
   }
 
+  /**
+   * The content uri of a page's app-content:// path. This app's own providers are refused: they
+   * serve every applet's files, which the file schemes keep each applet out of.
+   */
+  fun getContentUri(path: String): Uri = Uri.parse(path.substring(4)).also {
+    if (app.packageManager.resolveContentProvider(it.authority ?: "", 0)?.packageName == app.packageName)
+      throw AppError.noPrivileges
+  }
+
   fun getContentFileSuffix(uri: Uri): String? {
     val info = getContentFileInfo(uri) ?: return null
     // Empty when the display name has no dot.

@@ -1,6 +1,5 @@
 package com.tortezo.ydy.task.module
 
-import android.net.Uri
 import android.provider.OpenableColumns
 import com.tortezo.ydy.app
 import com.tortezo.ydy.model.getRealPath
@@ -59,8 +58,7 @@ fun JSTask.Companion.createTaskIO(
 
             val data = if (path.contains(contentRegex)) {
                 // strip the "app-" prefix to get a content:// uri
-                val newPath = path.substring(4)
-                val fileUri = Uri.parse(newPath)
+                val fileUri = IO.getContentUri(path)
                 app.contentResolver.openInputStream(fileUri)!!.use { it.readBytes() }
             } else {
                 val realPath = IO.getRealPath(appInfo.id, path, true)
@@ -159,8 +157,7 @@ fun JSTask.Companion.createTaskIO(
                     val jsData = Serializer.toJsonString(IO.getFileInfo(realPath))
                     Serializer.fromJson(jsData)
                 } else {
-                    val newPath = path.substring(4)
-                    val fileUri = Uri.parse(newPath)
+                    val fileUri = IO.getContentUri(path)
                     app.contentResolver.query(
                         fileUri,
                         arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE),

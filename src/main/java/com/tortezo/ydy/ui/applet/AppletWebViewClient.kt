@@ -1,7 +1,6 @@
 package com.tortezo.ydy.ui.applet
 
 import android.content.Intent
-import android.net.Uri
 import android.util.Base64
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebResourceError
@@ -17,6 +16,7 @@ import com.tortezo.ydy.model.YdyScheme
 import com.tortezo.ydy.ui.YDYMainActivity
 import com.tortezo.ydy.ui.main
 import com.tortezo.ydy.utils.Http
+import com.tortezo.ydy.utils.IO
 import com.tortezo.ydy.utils.MimeUtils
 import com.tortezo.ydy.utils.ResourceUtils
 import com.tortezo.ydy.utils.UI
@@ -229,7 +229,7 @@ class AppletWebViewClient(private val scriptDelegate: AppletScriptDelegate,
     private fun onContentSchemeRequest(view: WebView?, request: WebResourceRequest): WebResourceResponse {
         return try {
             // Strip the "app-" prefix to get the underlying content:// URI
-            val uri = Uri.parse(request.url.toString().substring(4))
+            val uri = IO.getContentUri(request.url.toString())
             val type = app.contentResolver.getType(uri)
             val stream = app.contentResolver.openInputStream(uri)
             WebResourceResponse(type, null, stream)

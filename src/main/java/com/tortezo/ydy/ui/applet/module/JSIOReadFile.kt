@@ -1,6 +1,5 @@
 package com.tortezo.ydy.ui.applet.module
 
-import android.net.Uri
 import android.util.Base64
 import com.tortezo.ydy.app
 import com.tortezo.ydy.model.getRealPath
@@ -17,7 +16,7 @@ import java.nio.file.Files
 internal fun readFile(json: String, jsio: JSIO): JSResult {
     val query = Serializer.fromJson(json, JSIO.IOQuery::class.java)
     return JSResult(if (query.path.contains(contentRegex)) {
-        val uri = Uri.parse(query.path.substring(4))
+        val uri = IO.getContentUri(query.path)
         app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
     } else {
         val path = IO.getRealPath(jsio.appInfo.id, query.path, true)

@@ -1,6 +1,5 @@
 package com.tortezo.ydy.ui.applet.module
 
-import android.net.Uri
 import android.provider.OpenableColumns
 import com.tortezo.ydy.app
 import com.tortezo.ydy.model.getRealPath
@@ -14,7 +13,7 @@ import com.tortezo.ydy.utils.Serializer
 internal fun fileStat(json: String, jsio: JSIO): JSResult {
     val query = Serializer.fromJson(json, JSIO.IOQuery::class.java)
     val stat = if (query.path.contains(contentRegex)) {
-        val uri = Uri.parse(query.path.substring(4))
+        val uri = IO.getContentUri(query.path)
         app.contentResolver.query(
             uri, arrayOf(OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE), null, null, null
         )?.use {
