@@ -9,7 +9,7 @@ import okhttp3.Response
 
 @Suppress("DEPRECATION", "UNCHECKED_CAST")
 class HttpResponseCallback<T>(var data: Class<T>): Callback {
-    private var onFailure: (call: Call, e: Exception) -> Unit = { _, _ -> }
+    var onFailure: (call: Call, e: Exception) -> Unit = { _, _ -> }
 
     var onStart: (() -> Unit)? = null
     var onFinish: (() -> Unit)? = null
