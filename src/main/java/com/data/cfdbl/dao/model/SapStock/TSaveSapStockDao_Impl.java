@@ -18,10 +18,10 @@ public final class TSaveSapStockDao_Impl implements TSaveSapStockDao {
     this.__insertionAdapterOfTSaveSapStock = new EntityInsertionAdapter<TSaveSapStock>(__db) {
       @Override
       public String createQuery() {
-        // With INSERT OR REPLACE, a row that violates a unique or primary key is deleted and the
-        // new row inserted, so every column is overwritten, including with NULL. The column order
+        // OR ABORT, as the DAO declares: a row that clashes on the primary key makes the insert
+        // fail instead of replacing the stored row. The column order
         // here fixes the bind indexes 1 to 27 used below, with id last at 27.
-        return "INSERT OR REPLACE INTO `T_SaveSapStock` (`Head_UNAME`,`Head_LGNUM`,`Head_WERKS`,`Head_TXT01`,`LGORT`,`MATNR`,`QTY`,`UNIT`,`LGTYP`,`LGPLA`,`NGTYP`,`NGPLA`,`CHARGE`,`TXT01`,`TXT02`,`TXT03`,`Blhh`,`MaximoBlrId`,`MaximoBlStatus`,`MaximoBlStatusShow`,`SapBlStatus`,`SapBlStatusShow`,`MaximoTlStatus`,`MaximoTlStatusShow`,`SapTlStatus`,`SapTlStatusShow`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `T_SaveSapStock` (`Head_UNAME`,`Head_LGNUM`,`Head_WERKS`,`Head_TXT01`,`LGORT`,`MATNR`,`QTY`,`UNIT`,`LGTYP`,`LGPLA`,`NGTYP`,`NGPLA`,`CHARGE`,`TXT01`,`TXT02`,`TXT03`,`Blhh`,`MaximoBlrId`,`MaximoBlStatus`,`MaximoBlStatusShow`,`SapBlStatus`,`SapBlStatusShow`,`MaximoTlStatus`,`MaximoTlStatusShow`,`SapTlStatus`,`SapTlStatusShow`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
