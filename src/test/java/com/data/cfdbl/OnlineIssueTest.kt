@@ -241,6 +241,19 @@ class OnlineIssueTest {
     }
 
     @Test
+    fun syncSaveZxBlDataWorkIsRetriedWhileTheServicesAreDown() {
+        val main = Online.start()
+        Online.dao.tZxBlDataDao.insert(zxRow("A"))
+        val list = zxList(main)
+        Online.stop()
+        enqueue(list, "SaveData")
+        val info = until { WorkManager.getInstance(main).getWorkInfosForUniqueWork("Save_Zx_Bl_data").get().single()
+            .takeIf { it.state.isFinished || it.state == WorkInfo.State.ENQUEUED && it.runAttemptCount == 1 } }
+        assertEquals(WorkInfo.State.ENQUEUED, info.state)
+        assertEquals("0", Online.dao.tZxBlDataDao.queryAll().single().sapBlStatus)
+    }
+
+    @Test
     fun syncSaveZxDataToMaximoWorkSendsRowsMissingInMaximo() {
         val main = Online.start()
         Online.dao.tZxBlDataDao.insert(zxRow("A", sap = "1"))

@@ -32,8 +32,10 @@ class SyncSaveZxBlDataWork(
         // Injection happens in init, so daoManager is set before startWork runs.
         DataAsyncApplication.appDagger.inject(this)
     }
+    private lateinit var requests: SyncRequests
     override fun startWork(): ListenableFuture<Result> {
         return CallbackToFutureAdapter.getFuture { completer ->
+            requests = SyncRequests(completer)
             //保存至SAP
             val list = ArrayList<TZxBlData>()
             list.addAll(daoManager.tZxBlDataDao.queryNoSap())
@@ -88,12 +90,15 @@ class SyncSaveZxBlDataWork(
                             item.sapBlStatusShow = "失败"
                             daoManager.tZxBlDataDao.updateZxBlDataToSap(item.id,item.sapBlStatus,item.sapBlStatusShow)
                         }
-                        // A transport failure only shows a toast, and the stored status is left as
-                        // it was.
+                        // A transport failure shows a toast, leaves the stored status as it was and
+                        // has the work retried.
                         onFailure = {
+                            requests.unreached()
                             MyToast("无法访问服务")
                         }
+                        onFinish = { requests.answered() }
                     }
+                    requests.sent()
                     HttpRequest.sapMoveStock_RF_Request(save,httpCallback)
                 }
             }
@@ -106,15 +111,14 @@ class SyncSaveZxBlDataWork(
                     saveToMaximo(tBackUpBlData)
                 }
             }
-            // The work is done once every row is handed to SAP or Maximo; the callbacks write the
-            // row statuses afterwards.
-            completer.set(Result.success())
+            // The work is done once every request sent to SAP or Maximo is answered.
+            requests.answered()
         }
     }
 
     /**
      * Sends one row to Maximo as a BackupMatter. Status "1" is written only when getStatus is "1",
-     * "0" on a rejected response, and nothing on a transport failure.
+     * "0" on a rejected response, and nothing on a transport failure, which has the work retried.
      */
     fun saveToMaximo(itemZxBl : TZxBlData){
         //保存至Maximo
@@ -142,9 +146,12 @@ class SyncSaveZxBlDataWork(
                 daoManager.tZxBlDataDao.updateZxBlDataToMaximo(itemZxBl.id,itemZxBl.maximoBlStatus,itemZxBl.maximoBlStatusShow)
             }
             onFailure = {
+                requests.unreached()
                 MyToast("无法访问服务")
             }
+            onFinish = { requests.answered() }
         }
+        requests.sent()
         HttpRequest.maximoBackupMatter(matter,httpCallback)
     }
 

@@ -31,9 +31,10 @@ class SyncSaveZxDataToMaximoWork(
 
     override fun startWork(): ListenableFuture<Result> {
         return CallbackToFutureAdapter.getFuture { completer ->
+            val requests = SyncRequests(completer)
             val list = ArrayList<TZxBlData>()
             list.addAll(daoManager.tZxBlDataDao.queryNoMaximo())
-            // With no unsynced rows, no request is sent and the work still succeeds.
+            // With no unsynced rows, no request is sent and the work succeeds at once.
             if (list.size > 0) {
                 for (entity in list) {
                     val nBackupMatter = BackupMatter()
@@ -74,15 +75,16 @@ class SyncSaveZxDataToMaximoWork(
                             entity.maximoBlStatusShow
                         )
                     }
-                    // When the service cannot be reached, no status is written and the row keeps
-                    // its current values.
-                    callback.setOnFailure { MyToast("无法访问服务") }
+                    // When the service cannot be reached, no status is written, the row keeps
+                    // its current values and the work is retried.
+                    callback.setOnFailure { requests.unreached(); MyToast("无法访问服务") }
+                    callback.onFinish = { requests.answered() }
+                    requests.sent()
                     HttpRequest.maximoTestBackupMatter(nBackupMatter, callback)
                 }
             }
-            // Success is reported as soon as every request has been handed over; it does not wait
-            // for any callback, so row statuses may change after this work has finished.
-            completer.set(Result.success())
+            // The result is reported once every request is answered.
+            requests.answered()
         }
     }
 }

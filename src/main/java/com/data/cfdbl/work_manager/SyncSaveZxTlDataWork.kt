@@ -31,12 +31,16 @@ class SyncSaveZxTlDataWork(context: Context, workerParams: WorkerParameters) :
         DataAsyncApplication.appDagger.inject(this)
     }
 
+    private lateinit var requests: SyncRequests
+
     /**
-     * The result is set without waiting for any callback, so a successful work result says nothing
-     * about whether SAP or Maximo accepted the rows.
+     * The result is set once every request is answered: a success says that SAP and Maximo were
+     * reached, not that they accepted the rows; a service that could not be reached has the work
+     * retried.
      */
     override fun startWork(): ListenableFuture<Result> {
         return CallbackToFutureAdapter.getFuture { completer ->
+            requests = SyncRequests(completer)
             //同步转移数据到SAP
             val listMatter = ArrayList<TZxTlData>().apply {
                 addAll(daoManager.tZxTlDataDao.queryNoSap())
@@ -107,14 +111,16 @@ class SyncSaveZxTlDataWork(context: Context, workerParams: WorkerParameters) :
                         }
                         // A transport failure shows a toast and writes no status.
                         this.onFailure = {
+                            requests.unreached()
                             MyToast("无法访问服务")
                         }
+                        this.onFinish = { requests.answered() }
                     }.let {
                         //请求
+                        requests.sent()
                         HttpRequest.sapMoveStock_RF_Request(stock, it)
                     }
                 }
-                completer.set(Result.success())
             }
             //同步退料数据到Maximo
             val listMatterMaximo = ArrayList<TZxTlData>().apply {
@@ -127,8 +133,8 @@ class SyncSaveZxTlDataWork(context: Context, workerParams: WorkerParameters) :
                     saveToMaximo(item)
                 }
             }
-            // Completes the work also when there was nothing to send to SAP; no-op if already set
-            completer.set(Result.success())
+            // Completes the work when every request is answered, at once when there was none
+            requests.answered()
             Unit
         }
     }
@@ -167,10 +173,13 @@ class SyncSaveZxTlDataWork(context: Context, workerParams: WorkerParameters) :
                 )
             }
             this.onFailure = {
+                requests.unreached()
                 MyToast("无法访问服务")
             }
+            this.onFinish = { requests.answered() }
         }.let {
             //请求
+            requests.sent()
             HttpRequest.maximoReturnMatter(returnItem, it)
         }
     }
