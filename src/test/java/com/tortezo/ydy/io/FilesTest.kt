@@ -59,10 +59,9 @@ class FilesTest {
         assertEquals(noPrivileges, page.call("io.mv", """{"from":"tortezo-app://$id/manifest.json","to":"m.json"}"""))
         assertTrue(File(Applet.getAppSourceDir(id), "manifest.json").exists())
         // another applet's dirs, the app's other files, and climbing out
-        File(Applet.getAppDataDir("ocean-platform"), "secret.txt").apply { parentFile!!.mkdirs() }.writeText("s")
+        val secret = File(Applet.getAppDataDir("ocean-platform"), "secret.txt").apply { parentFile!!.mkdirs(); writeText("s") }
         assertEquals("""{"error":"fileNotExist"}""", page.call("io.readFile", """{"path":"tortezo-file://ocean-platform/secret.txt"}"""))
-        val secret = File(Applet.getAppDataDir("ocean-platform"), "secret.txt").relativeTo(app.filesDir)
-        assertEquals(noPrivileges, page.call("io.readFile", """{"path":"app-content://com.tortezo.ydy.fileProvider/files/$secret"}"""))
+        assertEquals(noPrivileges, page.call("io.readFile", """{"path":"app-content://com.tortezo.ydy.fileProvider/files/${secret.relativeTo(app.filesDir)}"}"""))
         assertEquals(noPrivileges, page.call("io.readFile", """{"path":"file://${app.filesDir.absolutePath}/doc/sharedFile.json"}"""))
         assertEquals(noPrivileges, page.call("io.stat", """{"path":"tortezo-temp://$id/../../x"}"""))
         assertTrue(page.call("io.stat", """{"path":"../../../a.txt"}""").contains(""""name":"a.txt""""))
